@@ -1,0 +1,5 @@
+package uts.sdk.modules.demoVision;
+
+public final class R {
+  private R() {}
+}

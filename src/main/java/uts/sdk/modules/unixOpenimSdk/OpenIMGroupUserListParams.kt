@@ -1,0 +1,24 @@
+package uts.sdk.modules.unixOpenimSdk
+
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSArray
+import io.dcloud.uts.UTSObject
+
+/**
+ * A group ID plus the target user IDs. Both are required and neither can be null.
+ */
+open class OpenIMGroupUserListParams : UTSObject {
+    @JsonNotNull
+    open var groupID: String
+
+    @JsonNotNull
+    open var userIDList: UTSArray<String>
+
+    constructor(
+        @JsonNotNull groupID: String,
+        @JsonNotNull userIDList: UTSArray<String>
+    ) {
+        this.groupID = groupID
+        this.userIDList = userIDList
+    }
+}
