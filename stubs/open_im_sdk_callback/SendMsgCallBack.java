@@ -1,0 +1,8 @@
+// Stand-in for the instant-messaging core library's callback interface SendMsgCallBack (only the methods the project implements).
+package open_im_sdk_callback;
+
+public interface SendMsgCallBack {
+    void onSuccess(String data);
+    void onError(int errCode, String errMsg);
+    void onProgress(long progress);
+}
