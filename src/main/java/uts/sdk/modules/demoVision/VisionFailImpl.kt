@@ -7,12 +7,12 @@ open class VisionFailImpl : UniError, VisionFail {
     override lateinit var errCode: Number
 
     constructor(errCode: Number, message: String = "") : super() {
-        this.errSubject = uniErrorSubject
+        this.errSubject = UniErrorSubject
         this.errCode = errCode
         // An empty message falls back to the text registered for the error code
         val msg =if (message.length <= 0) {
             // A code with no registered text yields an empty errMsg, never null.
-            visionUniErrors.get(errCode) ?: ""
+            VisionUniErrors.get(errCode) ?: ""
         } else { 
             message
         }
