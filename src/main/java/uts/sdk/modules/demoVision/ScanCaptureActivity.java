@@ -1666,7 +1666,7 @@ public class ScanCaptureActivity extends Activity {
     /**
      * Names the formats enabled in initDetectors; anything else is "UNKNOWN".
      */
-    private String formatName(int format) {
+    static String formatName(int format) {
         switch (format) {
             case Barcode.FORMAT_QR_CODE: return "QR_CODE";
             case Barcode.FORMAT_CODE_128: return "CODE_128";
