@@ -22,8 +22,6 @@ import io.dcloud.uts.substring
 import io.dcloud.uts.toDeferred
 import io.dcloud.uts.toLowerCase
 import io.dcloud.uts.utsArrayOf
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.Deferred
 
 // Each API forwards to the native driver under a fixed method code; nested objects and lists are sent as JSON strings inside the request JSON.
@@ -3628,10 +3626,6 @@ internal fun isRequiredField(value: UTSJSONObject, key: String): Boolean {
 internal fun isOptionalNumberField(value: UTSJSONObject, key: String): Boolean {
 	val target = readNativeValue(value, key)
 	return target == null || isNativeNumberValue(target)
-}
-
-internal fun getNativeParserHelpers(): NativeParserHelpers {
-	return nativeParserHelpers
 }
 
 internal fun parseNativeUploadFileResult(data: String): OpenIMUploadFileResult? {

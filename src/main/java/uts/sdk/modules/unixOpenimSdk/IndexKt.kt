@@ -21,8 +21,7 @@ import kotlinx.coroutines.Deferred
  */
 private var nativeEventsBound: Boolean = false;
 
-@JvmField
-val nativeParserHelpers = NativeParserHelpers(::parseNativeAny,
+private val nativeParserHelpers = NativeParserHelpers(::parseNativeAny,
     ::parseNativeJSONObjectListData,
     ::parseNativeConversationItemData,
     ::parseNativeConversationListData,
@@ -44,6 +43,10 @@ val nativeParserHelpers = NativeParserHelpers(::parseNativeAny,
     ::readBooleanParam,
     ::isRequiredField,
     ::isOptionalNumberField);
+
+internal fun getNativeParserHelpers(): NativeParserHelpers {
+	return nativeParserHelpers
+}
 
 /**
  * Every event kind has two lists, the callbacks and, right after them, their String IDs. The two

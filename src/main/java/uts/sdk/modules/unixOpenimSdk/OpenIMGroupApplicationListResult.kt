@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupApplicationListResult : UTSObject {
     @JsonNotNull
-    open var applications: UTSArray<OpenIMGroupApplicationItem>
+    var applications: UTSArray<OpenIMGroupApplicationItem>
 
     constructor(
         @JsonNotNull applications: UTSArray<OpenIMGroupApplicationItem>

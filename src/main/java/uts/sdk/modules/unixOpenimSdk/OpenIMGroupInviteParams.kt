@@ -10,13 +10,13 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupInviteParams : UTSObject {
     @JsonNotNull
-    open var groupID: String
+    var groupID: String
 
     @JsonNotNull
-    open var reason: String
+    var reason: String
 
     @JsonNotNull
-    open var userIDList: UTSArray<String>
+    var userIDList: UTSArray<String>
 
     constructor(
         @JsonNotNull groupID: String,

@@ -9,62 +9,62 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupItem : UTSObject {
     @JsonNotNull
-    open var groupID: String
+    var groupID: String
 
     @JsonNotNull
-    open var groupName: String
+    var groupName: String
 
     @JsonNotNull
-    open var notification: String
+    var notification: String
 
     @JsonNotNull
-    open var introduction: String
+    var introduction: String
 
     @JsonNotNull
-    open var faceURL: String
+    var faceURL: String
 
     @JsonNotNull
-    open var ownerUserID: String
+    var ownerUserID: String
 
     /**
      * Numeric fields are typed Number and keep the boxed subtype they were given. Int 1 and Long 1
      * are not equal, so convert first, for example with toLong(), before comparing.
      */
     @JsonNotNull
-    open var createTime: Number
+    var createTime: Number
 
     @JsonNotNull
-    open var memberCount: Number
+    var memberCount: Number
 
     @JsonNotNull
-    open var status: Number
+    var status: Number
 
     @JsonNotNull
-    open var creatorUserID: String
+    var creatorUserID: String
 
     @JsonNotNull
-    open var groupType: Number
+    var groupType: Number
 
     @JsonNotNull
-    open var needVerification: Number
+    var needVerification: Number
 
     @JsonNotNull
-    open var lookMemberInfo: Number
+    var lookMemberInfo: Number
 
     @JsonNotNull
-    open var applyMemberFriend: Number
+    var applyMemberFriend: Number
 
     @JsonNotNull
-    open var notificationUpdateTime: Number
+    var notificationUpdateTime: Number
 
     @JsonNotNull
-    open var notificationUserID: String
+    var notificationUserID: String
 
     @JsonNotNull
-    open var ex: String
+    var ex: String
 
     @JsonNotNull
-    open var attachedInfo: String
+    var attachedInfo: String
 
     /**
      * Arguments are positional, and neighbouring parameters often share a type, so swapping two of

@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupListResult : UTSObject {
     @JsonNotNull
-    open var groups: UTSArray<OpenIMGroupItem>
+    var groups: UTSArray<OpenIMGroupItem>
 
     constructor(
         @JsonNotNull groups: UTSArray<OpenIMGroupItem>

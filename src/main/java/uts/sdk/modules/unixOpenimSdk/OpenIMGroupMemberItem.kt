@@ -9,44 +9,44 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupMemberItem : UTSObject {
     @JsonNotNull
-    open var groupID: String
+    var groupID: String
 
     @JsonNotNull
-    open var userID: String
+    var userID: String
 
     @JsonNotNull
-    open var nickname: String
+    var nickname: String
 
     @JsonNotNull
-    open var faceURL: String
+    var faceURL: String
 
     /**
      * roleLevel, joinTime, joinSource and muteEndTime are Number, so equality depends on the boxed
      * subtype. Convert them before comparing.
      */
     @JsonNotNull
-    open var roleLevel: Number
+    var roleLevel: Number
 
     @JsonNotNull
-    open var joinTime: Number
+    var joinTime: Number
 
     @JsonNotNull
-    open var joinSource: Number
+    var joinSource: Number
 
     @JsonNotNull
-    open var operatorUserID: String
+    var operatorUserID: String
 
     @JsonNotNull
-    open var ex: String
+    var ex: String
 
     @JsonNotNull
-    open var muteEndTime: Number
+    var muteEndTime: Number
 
     @JsonNotNull
-    open var inviterUserID: String
+    var inviterUserID: String
 
     @JsonNotNull
-    open var attachedInfo: String
+    var attachedInfo: String
 
     /**
      * Arguments are positional. Runs of String and Number parameters let misplaced arguments

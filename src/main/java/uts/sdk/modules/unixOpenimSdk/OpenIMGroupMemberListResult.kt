@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupMemberListResult : UTSObject {
     @JsonNotNull
-    open var members: UTSArray<OpenIMGroupMemberItem>
+    var members: UTSArray<OpenIMGroupMemberItem>
 
     constructor(
         @JsonNotNull members: UTSArray<OpenIMGroupMemberItem>

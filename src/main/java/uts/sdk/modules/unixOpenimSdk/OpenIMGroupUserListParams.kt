@@ -9,10 +9,10 @@ import io.dcloud.uts.UTSObject
  */
 open class OpenIMGroupUserListParams : UTSObject {
     @JsonNotNull
-    open var groupID: String
+    var groupID: String
 
     @JsonNotNull
-    open var userIDList: UTSArray<String>
+    var userIDList: UTSArray<String>
 
     constructor(
         @JsonNotNull groupID: String,
