@@ -5,7 +5,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import uni.app.UNIB722DA4.wxapi.WXEntryActivity
+import uts.sdk.modules.demoVision.OpenLiveScannerOptionsJSONObject
+import uts.sdk.modules.demoVision.RecognizeBarcodeOptionsJSONObject
+import uts.sdk.modules.demoVision.RecognizeTextOptionsJSONObject
+import uts.sdk.modules.demoVision.ScanCaptureActivity
+import uts.sdk.modules.demoVision.openLiveScannerByJs
+import uts.sdk.modules.demoVision.recognizeBarcodeByJs
+import uts.sdk.modules.demoVision.recognizeTextByJs
 
 /**
  * The start: plays the uni-app runtime that loads the plugins, calls their *ByJs entries with
@@ -20,5 +28,48 @@ class HostExample {
         val intent = Intent(Intent.ACTION_VIEW).setClassName(BuildConfig.APPLICATION_ID, WXEntryActivity::class.java.name)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
         println("WXEntryActivity finished: " + activity.isFinishing)
+    }
+
+    /**
+     * demoVision: reads the text and the codes in -Dimage, then opens the live scanner in -Dmode
+     * ("qr" when empty); as the system would, it starts the page the plugin asked for, with a camera
+     * that gives no frames, and closes it with back.
+     */
+    @Test
+    fun vision() {
+        val host = UniHost.start()
+        val image = System.getProperty("image") ?: ""
+        val textDone = UniHost.Callback("recognizeText complete")
+        recognizeTextByJs(RecognizeTextOptionsJSONObject().apply {
+            imagePath = image
+            success = UniHost.Callback("recognizeText success")
+            fail = UniHost.Callback("recognizeText fail")
+            complete = textDone
+        })
+        UniHost.idleUntil { textDone.results.isNotEmpty() }
+        val barcodeDone = UniHost.Callback("recognizeBarcode complete")
+        recognizeBarcodeByJs(RecognizeBarcodeOptionsJSONObject().apply {
+            imagePath = image
+            success = UniHost.Callback("recognizeBarcode success")
+            fail = UniHost.Callback("recognizeBarcode fail")
+            complete = barcodeDone
+        })
+        UniHost.idleUntil { barcodeDone.results.isNotEmpty() }
+
+        HostCamera.install(host)
+        val scanDone = UniHost.Callback("openLiveScanner complete")
+        openLiveScannerByJs(OpenLiveScannerOptionsJSONObject().apply {
+            mode = System.getProperty("mode") ?: ""
+            success = UniHost.Callback("openLiveScanner success")
+            fail = UniHost.Callback("openLiveScanner fail")
+            complete = scanDone
+        })
+        UniHost.idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(ScanCaptureActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        HostCamera.show(page)
+        println("ScanCaptureActivity opened, mode " + page.intent.getStringExtra("scan_mode"))
+        page.onBackPressed()
+        UniHost.idleUntil { scanDone.results.isNotEmpty() }
+        println("ScanCaptureActivity finished: " + page.isFinishing)
     }
 }

@@ -8,6 +8,7 @@ import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSCallback
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 
 /**
  * The part of the uni-app runtime that loads the plugins, as far as the host example and the tests
@@ -28,6 +29,8 @@ class HostActivity : Activity() {
 
 object UniHost {
     fun start(): HostActivity {
+        // As on a device, image data that can't be decoded gives no Bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         UTSAndroid.setUniActivity(activity)
         return activity
