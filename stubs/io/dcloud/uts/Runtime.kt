@@ -42,7 +42,7 @@ operator fun Number.plus(other: Number): Number = when {
 
 fun Number.toString(radix: Number): String {
     val d = toDouble()
-    if (isIntegral() || (d == Math.rint(d) && !d.isInfinite())) return toLong().toString(radix.toInt())
+    if (isIntegral() || (d == Math.rint(d) && !d.isInfinite())) return java.lang.Long.toString(toLong(), radix.toInt())
     return d.toString()
 }
 
