@@ -317,6 +317,10 @@ private val hideConversation: (conversationID: String, operationID: String) -> U
     }
 }
 
+/**
+ * As in most entries, the operation ID is the last argument and the promise resolves to a String,
+ * not a typed result.
+ */
 private val hideAllConversations: (operationID: String) -> UTSPromise<String> = { operationID ->
     resolveStringNative { onSuccess, onError ->
         driverCallAsync(2084, normalizeOperationID(operationID), "{}", onSuccess, onError)
