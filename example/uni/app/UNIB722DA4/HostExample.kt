@@ -14,6 +14,12 @@ import uts.sdk.modules.demoVision.ScanCaptureActivity
 import uts.sdk.modules.demoVision.openLiveScannerByJs
 import uts.sdk.modules.demoVision.recognizeBarcodeByJs
 import uts.sdk.modules.demoVision.recognizeTextByJs
+import uts.sdk.modules.utsTakePhoto.BurstCameraActivity
+import uts.sdk.modules.utsTakePhoto.BurstCameraOptionsJSONObject
+import uts.sdk.modules.utsTakePhoto.TakePhotoOptionsJSONObject
+import uts.sdk.modules.utsTakePhoto.openBurstCameraByJs
+import uts.sdk.modules.utsTakePhoto.takePhotoByJs
+import java.io.File
 
 /**
  * The start: plays the uni-app runtime that loads the plugins, calls their *ByJs entries with
@@ -71,5 +77,40 @@ class HostExample {
         page.onBackPressed()
         UniHost.idleUntil { scanDone.results.isNotEmpty() }
         println("ScanCaptureActivity finished: " + page.isFinishing)
+    }
+
+    /**
+     * utsTakePhoto: takes a photo, the device's camera app answering with the JPEG in -Dphoto (or
+     * cancelling with -Dcancel), then opens the burst camera page the plugin asked for, with a back
+     * camera, presses its cancel button and hands the page's result back to the plugin.
+     */
+    @Test
+    fun camera() {
+        val host = UniHost.start()
+        HostCamera.install(host)
+        CameraApp.install()
+        val photoDone = UniHost.Callback("takePhoto complete")
+        takePhotoByJs(TakePhotoOptionsJSONObject().apply {
+            success = UniHost.Callback("takePhoto success")
+            fail = UniHost.Callback("takePhoto fail")
+            complete = photoDone
+        })
+        CameraApp.answer(host, if (System.getProperty("cancel") != null) null else File(System.getProperty("photo")).readBytes())
+        UniHost.idleUntil { photoDone.results.isNotEmpty() }
+
+        val burstDone = UniHost.Callback("openBurstCamera complete")
+        openBurstCameraByJs(BurstCameraOptionsJSONObject().apply {
+            success = UniHost.Callback("openBurstCamera success")
+            fail = UniHost.Callback("openBurstCamera fail")
+            complete = burstDone
+        })
+        val started = shadowOf(host).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(BurstCameraActivity::class.java, started.intent).setup().get()
+        HostCamera.show(page)
+        println("BurstCameraActivity opened")
+        CameraApp.press(page, "取消")
+        println("BurstCameraActivity finished: " + page.isFinishing)
+        shadowOf(host).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        UniHost.idleUntil { burstDone.results.isNotEmpty() }
     }
 }

@@ -80,7 +80,12 @@ object UTSAndroid {
 
     fun getAppCachePath(): String? = getAppContext()?.cacheDir?.absolutePath?.plus("/")
 
-    fun getFileProviderUri(file: File): Uri = Uri.fromFile(file)
+    /** A content URI of UTSFileProvider for a file under the cache path. */
+    fun getFileProviderUri(file: File): Uri {
+        val context = getAppContext()!!
+        return Uri.Builder().scheme("content").authority(context.packageName + ".uts.fileprovider")
+            .path(file.relativeTo(context.cacheDir).path).build()
+    }
 
     fun convert2AbsFullPath(path: String): String {
         val filesDir = getAppContext()?.filesDir
