@@ -880,9 +880,10 @@ public final class Open_im_sdk {
         });
     }
 
+    // A request of "null" (no params given) is the whole list.
     static List<JSONObject> applicationPage(List<JSONObject> list, String request) throws JSONException {
-        JSONObject p = new JSONObject(request);
-        return page(list, p.optInt("offset"), p.optInt("count"));
+        JSONObject p = objectOrNull(request);
+        return p == null ? list : page(list, p.optInt("offset"), p.optInt("count"));
     }
 
     public static void getFriendApplicationListAsRecipient(Base cb, String operationID, String request) {

@@ -1,6 +1,8 @@
 package uni.app.UNIB722DA4
 
 import android.content.Intent
+import io.dcloud.uts.JSON
+import io.dcloud.uts.utsArrayOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,31 @@ import uts.sdk.modules.demoVision.ScanCaptureActivity
 import uts.sdk.modules.demoVision.openLiveScannerByJs
 import uts.sdk.modules.demoVision.recognizeBarcodeByJs
 import uts.sdk.modules.demoVision.recognizeTextByJs
+import uts.sdk.modules.unixOpenimSdk.OpenIMAddFriendParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMCreateGroupInfo
+import uts.sdk.modules.unixOpenimSdk.OpenIMCreateGroupParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMFriendApplicationHandleParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMGetAdvancedHistoryMessageListParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMGetGroupMemberListParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMGetOneConversationParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMGroupInviteParamsJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMInitConfigJSONObject
+import uts.sdk.modules.unixOpenimSdk.OpenIMSendMessageOptionsJSONObject
+import uts.sdk.modules.unixOpenimSdk.acceptFriendApplicationByJs
+import uts.sdk.modules.unixOpenimSdk.addFriendByJs
+import uts.sdk.modules.unixOpenimSdk.createGroupByJs
+import uts.sdk.modules.unixOpenimSdk.createTextMessageByJs
+import uts.sdk.modules.unixOpenimSdk.getAdvancedHistoryMessageListByJs
+import uts.sdk.modules.unixOpenimSdk.getAllConversationListByJs
+import uts.sdk.modules.unixOpenimSdk.getConversationIDBySessionTypeByJs
+import uts.sdk.modules.unixOpenimSdk.getFriendApplicationListAsRecipientByJs
+import uts.sdk.modules.unixOpenimSdk.getFriendListByJs
+import uts.sdk.modules.unixOpenimSdk.getGroupMemberListByJs
+import uts.sdk.modules.unixOpenimSdk.initSDKByJs
+import uts.sdk.modules.unixOpenimSdk.inviteUserToGroupByJs
+import uts.sdk.modules.unixOpenimSdk.kickGroupMemberByJs
+import uts.sdk.modules.unixOpenimSdk.loginByJs
+import uts.sdk.modules.unixOpenimSdk.sendMessageByJs
 
 /**
  * The start: plays the uni-app runtime that loads the plugins, calls their *ByJs entries with
@@ -71,5 +98,66 @@ class HostExample {
         page.onBackPressed()
         UniHost.idleUntil { scanDone.results.isNotEmpty() }
         println("ScanCaptureActivity finished: " + page.isFinishing)
+    }
+
+    private fun print(name: String, value: Any?) = println("$name: " + JSON.stringify(value))
+
+    private fun input(name: String, default: String) = System.getProperty(name)?.ifEmpty { null } ?: default
+
+    /** unixOpenimSdk: initSDK (the stand-in server keeps its state for the run), then login as user. */
+    private fun imLogin(user: String) {
+        UniHost.await { initSDKByJs(OpenIMInitConfigJSONObject().apply { platformID = 2; apiAddr = "http://im.invalid"; wsAddr = "ws://im.invalid"; logLevel = 5; systemType = "uni-app" }, "init") }
+        print("login $user", UniHost.await { loginByJs(user, "token-$user", "login") })
+    }
+
+    /** unixOpenimSdk: as -Duser, sends a text message -Dtext to -Dto; prints the sent message, the conversations and that conversation's history. */
+    @Test
+    fun im() {
+        UniHost.start()
+        val user = input("user", "alice")
+        val to = input("to", "bob")
+        imLogin(user)
+        val message = UniHost.await { createTextMessageByJs(input("text", "hello"), "create") }
+        print("sendMessage", UniHost.await { sendMessageByJs(OpenIMSendMessageOptionsJSONObject().apply { this.message = message; recvID = to; groupID = "" }) })
+        print("getAllConversationList", UniHost.await { getAllConversationListByJs("list") })
+        val id = UniHost.await { getConversationIDBySessionTypeByJs(OpenIMGetOneConversationParamsJSONObject().apply { sourceID = to; sessionType = 1 }, "id") }
+        print("getAdvancedHistoryMessageList", UniHost.await {
+            getAdvancedHistoryMessageListByJs(OpenIMGetAdvancedHistoryMessageListParamsJSONObject().apply { conversationID = id; startClientMsgID = ""; count = 20 }, "history")
+        })
+    }
+
+    /** unixOpenimSdk: -Duser asks -Dfriend to be friends, -Dfriend logs in and accepts; prints both friend lists. */
+    @Test
+    fun imFriends() {
+        UniHost.start()
+        val user = input("user", "alice")
+        val friend = input("friend", "bob")
+        imLogin(user)
+        UniHost.await { addFriendByJs(OpenIMAddFriendParamsJSONObject().apply { toUserID = friend; reqMsg = "hi, $user here" }, "add") }
+        imLogin(friend)
+        print("getFriendApplicationListAsRecipient", UniHost.await { getFriendApplicationListAsRecipientByJs(null, "apps") })
+        UniHost.await { acceptFriendApplicationByJs(OpenIMFriendApplicationHandleParamsJSONObject().apply { toUserID = user; handleMsg = "ok" }, "accept") }
+        print("getFriendList $friend", UniHost.await { getFriendListByJs(false, "friends") })
+        imLogin(user)
+        print("getFriendList $user", UniHost.await { getFriendListByJs(false, "friends") })
+    }
+
+    /** unixOpenimSdk: -Duser creates a group with -Dmembers (comma-separated), invites -Dinvite, kicks -Dkick; prints the group and its members. */
+    @Test
+    fun imGroups() {
+        UniHost.start()
+        imLogin(input("user", "alice"))
+        val group = UniHost.await {
+            createGroupByJs(OpenIMCreateGroupParamsJSONObject().apply {
+                groupInfo = OpenIMCreateGroupInfo(groupName = "example group", groupType = 2)
+                memberUserIDs = utsArrayOf(*input("members", "bob,carol").split(",").toTypedArray())
+            }, "create")
+        }
+        print("createGroup", group)
+        UniHost.await { inviteUserToGroupByJs(OpenIMGroupInviteParamsJSONObject().apply { groupID = group.groupID; reason = "invite"; userIDList = utsArrayOf(input("invite", "dave")) }, "invite") }
+        UniHost.await { kickGroupMemberByJs(OpenIMGroupInviteParamsJSONObject().apply { groupID = group.groupID; reason = "kick"; userIDList = utsArrayOf(input("kick", "bob")) }, "kick") }
+        print("getGroupMemberList", UniHost.await {
+            getGroupMemberListByJs(OpenIMGetGroupMemberListParamsJSONObject().apply { groupID = group.groupID; filter = 0; offset = 0; count = 100 }, "members")
+        })
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper
 import io.dcloud.uts.JSON
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSCallback
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
@@ -56,5 +58,12 @@ object UniHost {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** Awaits a plugin's *ByJs call while idling the main looper; a rejection throws UTSPromiseRejection. */
+    fun <T> await(call: suspend () -> Deferred<T>): T {
+        val deferred = runBlocking { call() }
+        idleUntil { deferred.isCompleted }
+        return runBlocking { deferred.await() }
     }
 }
