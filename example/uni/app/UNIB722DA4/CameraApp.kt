@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -28,12 +27,5 @@ object CameraApp {
         val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         host.contentResolver.openOutputStream(output)!!.use { it.write(jpeg) }
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, data)
-    }
-
-    /** Taps the page's button labelled text. */
-    fun press(page: Activity, text: String) {
-        val found = ArrayList<View>()
-        page.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        found.single().performClick()
     }
 }

@@ -135,7 +135,7 @@ class HostExample {
         val page = Robolectric.buildActivity(BurstCameraActivity::class.java, started.intent).setup().get()
         HostCamera.show(page)
         println("BurstCameraActivity opened")
-        CameraApp.press(page, "取消")
+        UniHost.press(page, "取消")
         println("BurstCameraActivity finished: " + page.isFinishing)
         shadowOf(host).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         UniHost.idleUntil { burstDone.results.isNotEmpty() }

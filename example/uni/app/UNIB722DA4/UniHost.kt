@@ -3,6 +3,8 @@ package uni.app.UNIB722DA4
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import io.dcloud.uts.JSON
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSCallback
@@ -48,6 +50,13 @@ object UniHost {
             if (print) println("$name: " + JSON.stringify(value))
             return null
         }
+    }
+
+    /** Taps the page's one button labelled text. */
+    fun press(page: Activity, text: String) {
+        val found = ArrayList<View>()
+        page.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.single { it is TextView && it.text.toString() == text }.performClick()
     }
 
     /** Runs the main looper until done() holds; fails after timeoutMs. */

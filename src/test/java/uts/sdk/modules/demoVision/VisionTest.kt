@@ -1,9 +1,6 @@
 package uts.sdk.modules.demoVision
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import io.dcloud.uts.UTSCallback
@@ -76,10 +73,6 @@ class VisionTest {
         assertEquals(listOf("SN:R58N12ABCDE"), result.codes.map { it.value })
     }
 
-    private fun find(view: View, text: String): View? =
-        if (view is TextView && view.text == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     @Test
     fun liveScannerStartedAndClosedGives9010004() {
         HostCamera.install(host)
@@ -90,9 +83,9 @@ class VisionTest {
         assertNotNull(host.packageManager.resolveActivity(intent, 0))
         val page = Robolectric.buildActivity(ScanCaptureActivity::class.java, intent).setup()
         HostCamera.show(page.get())
-        find(page.get().window.decorView, "扫码")!!.performClick()
+        UniHost.press(page.get(), "扫码")
         assertFalse(page.get().isFinishing)
-        find(page.get().window.decorView, "关闭")!!.performClick()
+        UniHost.press(page.get(), "关闭")
         UniHost.idleUntil { complete.results.isNotEmpty() }
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -120,7 +120,7 @@ class TakePhotoTest {
             page.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
             assertTrue(label, found.single().isShown)
         }
-        CameraApp.press(page, "取消")
+        UniHost.press(page, "取消")
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
     }
