@@ -289,8 +289,10 @@ public final class Open_im_sdk {
     public static String createTextAtMessage(String operationID, String text, String atUserIDList, String atUsersInfo,
             String quoteMessage) throws JSONException {
         List<String> atUsers = strings(atUserIDList);
+        // A "null" list reads as an empty one.
+        JSONArray infos = "null".equals(atUsersInfo) ? new JSONArray() : new JSONArray(atUsersInfo);
         return create(106, "atTextElem", o("text", text, "atUserList", arr(atUsers),
-                "atUsersInfo", new JSONArray(atUsersInfo), "quoteMessage", objectOrNull(quoteMessage),
+                "atUsersInfo", infos, "quoteMessage", objectOrNull(quoteMessage),
                 "isAtSelf", atUsers.contains(login)));
     }
 

@@ -3589,11 +3589,12 @@ internal fun parseNativeAny(data: String): Any? {
 }
 
 internal fun stringifyOpenIMMessage(message: OpenIMMessageItem?): String {
-	return stringifyJSON(message)
+	return stringifyOpenIMMessagePayload(message)
 }
 
 internal fun stringifyOpenIMMessagePayload(value: Any?): String {
-	return stringifyJSON(value)
+	// The core reads a location's descriptionText under "description", as parseNativeLocationElem does.
+	return stringifyJSON(value).replace("\"descriptionText\":", "\"description\":")
 }
 
 /**

@@ -2,6 +2,7 @@ package uts.sdk.modules.unixOpenimSdk
 
 import io.dcloud.uniapp.UniError
 import io.dcloud.uts.UTSPromiseRejection
+import io.dcloud.uts.utsArrayOf
 import kotlinx.coroutines.Deferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,13 +42,31 @@ class OpenIMSessionTest {
         assertEquals("s1", await { getLoginUserIDByJs() })
     }
 
+    private fun historyWith(user: String): List<OpenIMMessageItem> {
+        val id = await { getConversationIDBySessionTypeByJs(OpenIMGetOneConversationParamsJSONObject().apply { sourceID = user; sessionType = 1 }, "op") }
+        return await { getAdvancedHistoryMessageListByJs(OpenIMGetAdvancedHistoryMessageListParamsJSONObject().apply { conversationID = id; startClientMsgID = ""; count = 20 }, "op") }.messageList
+    }
+
     @Test
     fun sentMessageIsInTheHistory() {
         login("s2")
         val sent = send("hi", "s2b")
-        val id = await { getConversationIDBySessionTypeByJs(OpenIMGetOneConversationParamsJSONObject().apply { sourceID = "s2b"; sessionType = 1 }, "op") }
-        val history = await { getAdvancedHistoryMessageListByJs(OpenIMGetAdvancedHistoryMessageListParamsJSONObject().apply { conversationID = id; startClientMsgID = ""; count = 20 }, "op") }
-        assertEquals(listOf(sent.clientMsgID to "hi"), history.messageList.map { it.clientMsgID to it.textElem?.content })
+        assertEquals(listOf(sent.clientMsgID to "hi"), historyWith("s2b").map { it.clientMsgID to it.textElem?.content })
+    }
+
+    @Test
+    fun sentLocationKeepsItsDescriptionInTheHistory() {
+        login("s8")
+        val location = await { createLocationMessageByJs(OpenIMCreateLocationMessageParamsJSONObject().apply { descriptionText = "Quay 12"; longitude = 4.5; latitude = 51.9 }, "op") }
+        await { sendMessageByJs(OpenIMSendMessageOptionsJSONObject().apply { message = location; recvID = "s8b"; groupID = "" }) }
+        assertEquals("Quay 12", historyWith("s8b").single().locationElem?.descriptionText)
+    }
+
+    @Test
+    fun textAtMessageWithoutAtUsersInfo() {
+        login("s9")
+        val message = await { createTextAtMessageByJs(OpenIMCreateTextAtMessageParamsJSONObject().apply { text = "@s9b look"; atUserIDList = utsArrayOf("s9b") }, "op") }
+        assertEquals("@s9b look" to listOf("s9b"), message.atTextElem?.text to message.atTextElem?.atUserList)
     }
 
     @Test
