@@ -106,6 +106,8 @@ public class ScanCaptureActivity extends Activity {
     private float maxDigitalZoom = 1.0f;
 
     private CameraDevice cameraDevice;
+    /** Set while an open is pending, so a second openCamera before its callback arrives does nothing. */
+    private final AtomicBoolean cameraOpening = new AtomicBoolean(false);
     private CameraCaptureSession captureSession;
     private CaptureRequest.Builder previewRequestBuilder;
     private ImageReader imageReader;
@@ -568,9 +570,9 @@ public class ScanCaptureActivity extends Activity {
     private Size previewSize;
 
     private void openCamera() {
-        // Both onResume and onSurfaceTextureAvailable can reach this, so an open device returns
-        // early.
-        if (!hasCameraPermission() || cameraDevice != null) return;
+        // Both onResume and onSurfaceTextureAvailable can reach this, so an open or opening device
+        // returns early.
+        if (!hasCameraPermission() || cameraDevice != null || cameraOpening.get()) return;
         if (textureView == null || !textureView.isAvailable()) return;
         // The reader listener and camera callbacks are posted to this handler, so it must exist
         // first.
@@ -610,6 +612,7 @@ public class ScanCaptureActivity extends Activity {
                 texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
             }
             // Opening is asynchronous; deviceCallback.onOpened then creates the session.
+            cameraOpening.set(true);
             manager.openCamera(cameraId, deviceCallback, backgroundHandler);
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -627,6 +630,7 @@ public class ScanCaptureActivity extends Activity {
         @Override
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
+            cameraOpening.set(false);
             createSession();
         }
 
@@ -635,12 +639,14 @@ public class ScanCaptureActivity extends Activity {
             // The device is cleared so a later openCamera can open again.
             camera.close();
             cameraDevice = null;
+            cameraOpening.set(false);
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             camera.close();
             cameraDevice = null;
+            cameraOpening.set(false);
         }
     };
 
@@ -878,6 +884,9 @@ public class ScanCaptureActivity extends Activity {
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
     }
 
+    /** The overlay area, in view pixels, that the last bitmap from cropToScanFrame covers. */
+    private final RectF cropArea = new RectF();
+
     /**
      * Maps the overlay's scan frame from view pixels to bitmap pixels by proportional scaling,
      * widened on every side by 18% of the frame's shorter side. Example: a 200x100 frame at x
@@ -889,6 +898,7 @@ public class ScanCaptureActivity extends Activity {
         RectF frame = overlay.getScanFrame();
         int viewW = overlay.getWidth();
         int viewH = overlay.getHeight();
+        cropArea.set(0, 0, viewW, viewH);
         // If the view is not laid out or the frame is under 8 px, the whole bitmap is returned
         // uncropped.
         if (viewW <= 0 || viewH <= 0 || frame.width() < 8 || frame.height() < 8) return source;
@@ -908,6 +918,8 @@ public class ScanCaptureActivity extends Activity {
         int h = y1 - y0;
         // A crop under 32 px in either direction is not used; the full bitmap is returned instead.
         if (w < 32 || h < 32) return source;
+        cropArea.set((float) x0 / source.getWidth() * viewW, (float) y0 / source.getHeight() * viewH,
+                (float) x1 / source.getWidth() * viewW, (float) y1 / source.getHeight() * viewH);
         return Bitmap.createBitmap(source, x0, y0, w, h);
     }
 
@@ -1040,12 +1052,14 @@ public class ScanCaptureActivity extends Activity {
                 cameraDevice.close();
                 cameraDevice = null;
             }
+            cameraOpening.set(false);
             if (imageReader != null) {
                 imageReader.close();
                 imageReader = null;
             }
             previewRequestBuilder = null;
             torchOn = false;
+            if (torchBtn != null) torchBtn.setText("闪光灯");
         } catch (Exception ignored) {
         }
     }
@@ -1357,15 +1371,15 @@ public class ScanCaptureActivity extends Activity {
     }
 
     /**
-     * OCR bounds are relative to the cropped bitmap and are mapped into the scan frame rect, not
-     * the whole view. Example: center (100, 50) in a 400x200 crop, with the frame at (200, 500)
-     * sized 400x200, gives (300, 550).
+     * OCR bounds are relative to the cropped bitmap and are mapped into the view area that the crop
+     * covers, not the whole view. Example: center (100, 50) in a 400x200 crop covering (200, 500)
+     * sized 400x200 gives (300, 550).
      */
     private ArrayList<ScanMarkerData> buildOcrMarkersFromText(Text text, int imageWidth, int imageHeight) {
         ArrayList<ScanMarkerData> markers = new ArrayList<ScanMarkerData>();
         if (text == null || overlay == null || imageWidth <= 0 || imageHeight <= 0) return markers;
-        RectF frame = overlay.getScanFrame();
-        if (frame.width() <= 0 || frame.height() <= 0) return markers;
+        RectF area = cropArea;
+        if (area.width() <= 0 || area.height() <= 0) return markers;
         List<OcrIdentifierUtil.ExtractLine> lines = OcrIdentifierUtil.collectIdentifierLines(text);
         for (OcrIdentifierUtil.ExtractLine line : lines) {
             ScanMarkerData marker = new ScanMarkerData();
@@ -1373,8 +1387,8 @@ public class ScanCaptureActivity extends Activity {
             marker.label = line.type;
             marker.text = line.value;
             marker.value = line.value;
-            marker.cx = frame.left + (float) line.bounds.centerX() / imageWidth * frame.width();
-            marker.cy = frame.top + (float) line.bounds.centerY() / imageHeight * frame.height();
+            marker.cx = area.left + (float) line.bounds.centerX() / imageWidth * area.width();
+            marker.cy = area.top + (float) line.bounds.centerY() / imageHeight * area.height();
             try {
                 JSONObject block = new JSONObject();
                 block.put("text", line.value);

@@ -51,7 +51,7 @@ class SwipeLayout extends LinearLayout {
 		if (!swipeEnabled) {
 			return false;
 		}
-		if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
 			// downX was recorded in onInterceptTouchEvent, which sees every ACTION_DOWN.
 			final float dx = event.getX() - downX;
 			if (dx > slop && onSwipeRight != null) {

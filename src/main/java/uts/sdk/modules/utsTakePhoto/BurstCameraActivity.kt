@@ -70,6 +70,8 @@ class BurstCameraActivity : Activity() {
 
 	private var cameraId: String? = null
 	private var cameraDevice: CameraDevice? = null
+	/** Set while an open is pending, so a second openCamera before its callback arrives does nothing. */
+	private val cameraOpening = AtomicBoolean(false)
 	private var captureSession: CameraCaptureSession? = null
 	private var previewRequestBuilder: CaptureRequest.Builder? = null
 	private var imageReader: ImageReader? = null
@@ -399,6 +401,7 @@ class BurstCameraActivity : Activity() {
 	}
 
 	private fun openCamera(width: Int, height: Int) {
+		if (cameraOpening.get()) return
 		startBackgroundThread()
 		val manager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
 		try {
@@ -454,6 +457,7 @@ class BurstCameraActivity : Activity() {
 				}
 			}
 			configureTransform(width, height)
+			cameraOpening.set(true)
 			manager.openCamera(cameraId!!, stateCallback, backgroundHandler)
 		} catch (e: CameraAccessException) {
 			e.printStackTrace()
@@ -467,17 +471,20 @@ class BurstCameraActivity : Activity() {
 	private val stateCallback = object : CameraDevice.StateCallback() {
 		override fun onOpened(camera: CameraDevice) {
 			cameraDevice = camera
+			cameraOpening.set(false)
 			createCameraPreviewSession()
 		}
 
 		override fun onDisconnected(camera: CameraDevice) {
 			camera.close()
 			cameraDevice = null
+			cameraOpening.set(false)
 		}
 
 		override fun onError(camera: CameraDevice, error: Int) {
 			camera.close()
 			cameraDevice = null
+			cameraOpening.set(false)
 			finishCanceled()
 		}
 	}
@@ -664,6 +671,7 @@ class BurstCameraActivity : Activity() {
 			captureSession = null
 			cameraDevice?.close()
 			cameraDevice = null
+			cameraOpening.set(false)
 			imageReader?.close()
 			imageReader = null
 		} catch (_: Exception) {

@@ -179,11 +179,11 @@ fun saveThumbnailToFile(data: Intent?): String? {
         val cacheDir = File(UTSAndroid.getAppCachePath() + "uts-take-photo/")
         if (!cacheDir.exists()) cacheDir.mkdirs()
         val file = File(cacheDir, "thumb_" + Date.now().toString(10) + ".jpg")
-        val fos = FileOutputStream(file)
-        // Quality is 90 on the 0–100 JPEG scale.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            // Quality is 90 on the 0–100 JPEG scale.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+            fos.flush()
+        }
         return file.absolutePath
     } catch (e: Throwable) {
         console.error("saveThumbnailToFile error", e)

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import uni.app.UNIB722DA4.HostActivity
 import uni.app.UNIB722DA4.HostCamera
 import uni.app.UNIB722DA4.UniHost
@@ -91,6 +92,13 @@ class VisionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(9010004, errCode())
         assertTrue(success.results.isEmpty())
+    }
+
+    @Test
+    @Config(shadows = [HostCamera.SlowCameraManager::class])
+    fun liveScannerGrantedOnFirstLaunchOpensTheCameraOnce() {
+        HostCamera.install(host)
+        assertEquals(1, HostCamera.grantOnFirstLaunch(Robolectric.buildActivity(ScanCaptureActivity::class.java)))
     }
 
     @Test

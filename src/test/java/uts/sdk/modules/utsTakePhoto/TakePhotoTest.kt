@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import uni.app.UNIB722DA4.CameraApp
 import uni.app.UNIB722DA4.HostActivity
 import uni.app.UNIB722DA4.HostCamera
@@ -123,5 +124,12 @@ class TakePhotoTest {
         UniHost.press(page, "取消")
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+    }
+
+    @Test
+    @Config(shadows = [HostCamera.SlowCameraManager::class])
+    fun burstPageGrantedOnFirstLaunchOpensTheCameraOnce() {
+        HostCamera.install(host)
+        assertEquals(1, HostCamera.grantOnFirstLaunch(Robolectric.buildActivity(BurstCameraActivity::class.java, openBurst())))
     }
 }
