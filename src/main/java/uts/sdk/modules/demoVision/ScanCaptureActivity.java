@@ -153,7 +153,7 @@ public class ScanCaptureActivity extends Activity {
             if (hasCameraPermission()) {
                 startBackgroundThread();
                 initDetectors();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityApiHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
             } else {
                 startBackgroundThread();
@@ -202,7 +202,7 @@ public class ScanCaptureActivity extends Activity {
     }
 
     private boolean hasCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ActivityApiHelper.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -938,9 +938,9 @@ public class ScanCaptureActivity extends Activity {
     private int getRotationCompensation() {
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
-        if (rotation == 1) degrees = 90;
-        else if (rotation == 2) degrees = 180;
-        else if (rotation == 3) degrees = 270;
+        if (rotation == Surface.ROTATION_90) degrees = 90;
+        else if (rotation == Surface.ROTATION_180) degrees = 180;
+        else if (rotation == Surface.ROTATION_270) degrees = 270;
         // Adding 360 keeps the value non-negative before the modulo. For example, 90 - 270 = -180,
         // which becomes 180.
         return (sensorOrientation - degrees + 360) % 360;
