@@ -10,13 +10,12 @@ open class VisionFailImpl : UniError, VisionFail {
         this.errSubject = UniErrorSubject
         this.errCode = errCode
         // An empty message falls back to the text registered for the error code
-        val msg =if (message.length <= 0) {
+        this.errMsg = if (message.length <= 0) {
             // A code with no registered text yields an empty errMsg, never null.
             VisionUniErrors.get(errCode) ?: ""
-        } else { 
+        } else {
             message
         }
-        this.errMsg = msg
     }
 
 }
