@@ -1,6 +1,7 @@
 package uts.sdk.modules.utsTakePhoto
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
@@ -215,8 +216,8 @@ fun ensureResultListener() {
                 return
             }
 
-            // -1 is Activity.RESULT_OK. Any other result code is treated as a user cancel.
-            if (resultCode != -1) {
+            // Any result code other than RESULT_OK is treated as a user cancel.
+            if (resultCode != Activity.RESULT_OK) {
                 notifyTakeFail(options, 9010003)
                 return
             }
@@ -248,11 +249,11 @@ fun ensureResultListener() {
                 return
             }
             // A missing intent is treated as a cancel, not a failure.
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 notifyBurstFail(options, 9010003)
                 return
             }
-            val rawPaths = data.getStringArrayListExtra("photo_paths")
+            val rawPaths = data.getStringArrayListExtra(BurstCameraActivity.EXTRA_PATHS)
             if (rawPaths == null) {
                 notifyBurstFail(options, 9010003)
                 return
