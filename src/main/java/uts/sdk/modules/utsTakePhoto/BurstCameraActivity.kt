@@ -695,8 +695,7 @@ class BurstCameraActivity : Activity() {
 			takeSingleAfterFocus.set(false)
 			tipText.text = "对焦中…"
 			mainHandler.removeCallbacks(focusTimeoutRunnable)
-			val gen = focusGeneration
-			triggerFocusLock(gen)
+			triggerFocusLock(focusGeneration)
 			mainHandler.postDelayed(focusTimeoutRunnable, 1000L)
 		}
 	}
@@ -1236,8 +1235,7 @@ class BurstCameraActivity : Activity() {
 			val decodeOpts = BitmapFactory.Options().apply { inSampleSize = sampleSize }
 			var bitmap = BitmapFactory.decodeFile(srcPath, decodeOpts) ?: return srcPath
 
-			val exifDeg = readExifRotation(srcPath)
-			bitmap = rotateBitmap(bitmap, exifDeg)
+			bitmap = rotateBitmap(bitmap, readExifRotation(srcPath))
 			// Landscape results are turned 90°, so every output is portrait or square.
 			if (bitmap.width > bitmap.height) {
 				bitmap = rotateBitmap(bitmap, 90)

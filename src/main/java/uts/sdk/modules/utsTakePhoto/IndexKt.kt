@@ -269,9 +269,8 @@ fun ensureResultListener() {
             for (index in 0 until total) {
                 val item: String? = rawPaths[index]
                 if (item != null) {
-                    val path = "" + item
-                    if (path.length > 0) {
-                        photoPaths.push(path)
+                    if (item.length > 0) {
+                        photoPaths.push(item)
                     }
                 }
             }

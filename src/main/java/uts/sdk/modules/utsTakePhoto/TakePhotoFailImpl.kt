@@ -14,7 +14,6 @@ open class TakePhotoFailImpl : UniError, TakePhotoFail {
 		this.errSubject = UniErrorSubject
 		this.errCode = errCode
 		// A code with no entry in the map gets an empty errMsg.
-		val msg: String? = TakePhotoUniErrors.get(errCode)
-		this.errMsg = msg ?: ""
+		this.errMsg = TakePhotoUniErrors.get(errCode) ?: ""
 	}
 }
