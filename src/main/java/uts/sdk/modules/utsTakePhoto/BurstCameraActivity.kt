@@ -513,11 +513,11 @@ class BurstCameraActivity : Activity() {
 		val targetRatio = if (height == 0) 4.0 / 3.0 else width.toDouble() / height
 		val ratio43 = 4.0 / 3.0
 		val ratio169 = 16.0 / 9.0
-		val usePortrait43 = abs(targetRatio - ratio43) <= abs(targetRatio - ratio169)
+		val use43 = abs(targetRatio - ratio43) <= abs(targetRatio - ratio169)
 		val ratioMatches = choices.filter {
 			val r = it.width.toDouble() / it.height.toDouble()
-			val ot = if (usePortrait43) ratio43 else ratio169
-			abs(r - ot) < 0.08
+			val groupRatio = if (use43) ratio43 else ratio169
+			abs(r - groupRatio) < 0.08
 		}
 		val pool = if (ratioMatches.isNotEmpty()) ratioMatches else choices.toList()
 		val targetPixels = (width * height * 1.5).toInt().coerceAtLeast(1280 * 720)
