@@ -553,7 +553,7 @@ class BurstCameraActivity : Activity() {
 	 * Preview uses continuous-picture AF. Focus lock and stills use MACRO when offered, else AUTO.
 	 * The trigger is set to IDLE there because the builder keeps the last value set.
 	 */
-	private fun applyFocusAndStability(builder: CaptureRequest.Builder, preview: Boolean) {
+	private fun applyFocusAndExposure(builder: CaptureRequest.Builder, preview: Boolean) {
 		if (!preview && focusMacroSupported) {
 			builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_MACRO)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
@@ -633,7 +633,7 @@ class BurstCameraActivity : Activity() {
 			}
 			previewRequestBuilder = cameraDev.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
 			previewRequestBuilder!!.addTarget(previewSurface)
-			applyFocusAndStability(previewRequestBuilder!!, true)
+			applyFocusAndExposure(previewRequestBuilder!!, true)
 			// The reader surface must be in the session now so still captures can target it later.
 			val outputs = listOf(previewSurface, reader.surface)
 			cameraDev.createCaptureSession(
@@ -737,7 +737,7 @@ class BurstCameraActivity : Activity() {
 			}
 		}
 		try {
-			applyFocusAndStability(builder, preview = false)
+			applyFocusAndExposure(builder, preview = false)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
 			session.setRepeatingRequest(builder.build(), callback, backgroundHandler)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
@@ -787,7 +787,7 @@ class BurstCameraActivity : Activity() {
 		val session = captureSession ?: return
 		val builder = previewRequestBuilder ?: return
 		try {
-			applyFocusAndStability(builder, preview = false)
+			applyFocusAndExposure(builder, preview = false)
 			session.setRepeatingRequest(builder.build(), null, backgroundHandler)
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -800,7 +800,7 @@ class BurstCameraActivity : Activity() {
 		try {
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
 			session.capture(builder.build(), null, backgroundHandler)
-			applyFocusAndStability(builder, preview = true)
+			applyFocusAndExposure(builder, preview = true)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
 			session.setRepeatingRequest(builder.build(), null, backgroundHandler)
 		} catch (e: Exception) {
@@ -884,7 +884,7 @@ class BurstCameraActivity : Activity() {
 		try {
 			val captureBuilder = cameraDev.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
 			captureBuilder.addTarget(reader.surface)
-			applyFocusAndStability(captureBuilder, preview = false)
+			applyFocusAndExposure(captureBuilder, preview = false)
 			captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, getJpegOrientation())
 			// This key takes a Byte value.
 			captureBuilder.set(CaptureRequest.JPEG_QUALITY, 92.toByte())
