@@ -513,11 +513,11 @@ class BurstCameraActivity : Activity() {
 		val targetRatio = if (height == 0) 4.0 / 3.0 else width.toDouble() / height
 		val ratio43 = 4.0 / 3.0
 		val ratio169 = 16.0 / 9.0
-		val usePortrait43 = abs(targetRatio - ratio43) <= abs(targetRatio - ratio169)
+		val use43 = abs(targetRatio - ratio43) <= abs(targetRatio - ratio169)
 		val ratioMatches = choices.filter {
 			val r = it.width.toDouble() / it.height.toDouble()
-			val ot = if (usePortrait43) ratio43 else ratio169
-			abs(r - ot) < 0.08
+			val groupRatio = if (use43) ratio43 else ratio169
+			abs(r - groupRatio) < 0.08
 		}
 		val pool = if (ratioMatches.isNotEmpty()) ratioMatches else choices.toList()
 		val targetPixels = (width * height * 1.5).toInt().coerceAtLeast(1280 * 720)
@@ -553,7 +553,7 @@ class BurstCameraActivity : Activity() {
 	 * Preview uses continuous-picture AF. Focus lock and stills use MACRO when offered, else AUTO.
 	 * The trigger is set to IDLE there because the builder keeps the last value set.
 	 */
-	private fun applyFocusAndStability(builder: CaptureRequest.Builder, preview: Boolean) {
+	private fun applyFocusAndExposure(builder: CaptureRequest.Builder, preview: Boolean) {
 		if (!preview && focusMacroSupported) {
 			builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_MACRO)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
@@ -633,7 +633,7 @@ class BurstCameraActivity : Activity() {
 			}
 			previewRequestBuilder = cameraDev.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
 			previewRequestBuilder!!.addTarget(previewSurface)
-			applyFocusAndStability(previewRequestBuilder!!, true)
+			applyFocusAndExposure(previewRequestBuilder!!, true)
 			// The reader surface must be in the session now so still captures can target it later.
 			val outputs = listOf(previewSurface, reader.surface)
 			cameraDev.createCaptureSession(
@@ -695,8 +695,7 @@ class BurstCameraActivity : Activity() {
 			takeSingleAfterFocus.set(false)
 			tipText.text = "对焦中…"
 			mainHandler.removeCallbacks(focusTimeoutRunnable)
-			val gen = focusGeneration
-			triggerFocusLock(gen)
+			triggerFocusLock(focusGeneration)
 			mainHandler.postDelayed(focusTimeoutRunnable, 1000L)
 		}
 	}
@@ -738,7 +737,7 @@ class BurstCameraActivity : Activity() {
 			}
 		}
 		try {
-			applyFocusAndStability(builder, preview = false)
+			applyFocusAndExposure(builder, preview = false)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
 			session.setRepeatingRequest(builder.build(), callback, backgroundHandler)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
@@ -788,7 +787,7 @@ class BurstCameraActivity : Activity() {
 		val session = captureSession ?: return
 		val builder = previewRequestBuilder ?: return
 		try {
-			applyFocusAndStability(builder, preview = false)
+			applyFocusAndExposure(builder, preview = false)
 			session.setRepeatingRequest(builder.build(), null, backgroundHandler)
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -801,7 +800,7 @@ class BurstCameraActivity : Activity() {
 		try {
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL)
 			session.capture(builder.build(), null, backgroundHandler)
-			applyFocusAndStability(builder, preview = true)
+			applyFocusAndExposure(builder, preview = true)
 			builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE)
 			session.setRepeatingRequest(builder.build(), null, backgroundHandler)
 		} catch (e: Exception) {
@@ -885,7 +884,7 @@ class BurstCameraActivity : Activity() {
 		try {
 			val captureBuilder = cameraDev.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
 			captureBuilder.addTarget(reader.surface)
-			applyFocusAndStability(captureBuilder, preview = false)
+			applyFocusAndExposure(captureBuilder, preview = false)
 			captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, getJpegOrientation())
 			// This key takes a Byte value.
 			captureBuilder.set(CaptureRequest.JPEG_QUALITY, 92.toByte())
@@ -1236,8 +1235,7 @@ class BurstCameraActivity : Activity() {
 			val decodeOpts = BitmapFactory.Options().apply { inSampleSize = sampleSize }
 			var bitmap = BitmapFactory.decodeFile(srcPath, decodeOpts) ?: return srcPath
 
-			val exifDeg = readExifRotation(srcPath)
-			bitmap = rotateBitmap(bitmap, exifDeg)
+			bitmap = rotateBitmap(bitmap, readExifRotation(srcPath))
 			// Landscape results are turned 90°, so every output is portrait or square.
 			if (bitmap.width > bitmap.height) {
 				bitmap = rotateBitmap(bitmap, 90)
