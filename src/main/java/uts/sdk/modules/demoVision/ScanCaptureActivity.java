@@ -36,6 +36,7 @@ import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -246,7 +247,7 @@ public class ScanCaptureActivity extends Activity {
 
         textureView = new TextureView(this);
         textureView.setSurfaceTextureListener(surfaceListener);
-        root.addView(textureView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         overlay = new ScanOverlayView(this);
         overlay.setMode(this.mode);
@@ -275,13 +276,13 @@ public class ScanCaptureActivity extends Activity {
                 triggerTapFocus();
             }
         });
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout topBar = new LinearLayout(this);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         topBar.setPadding(dp(16), dp(18), dp(16), dp(12));
-        FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topParams.gravity = Gravity.TOP;
         root.addView(topBar, topParams);
 
@@ -311,7 +312,7 @@ public class ScanCaptureActivity extends Activity {
         bottom.setOrientation(LinearLayout.VERTICAL);
         bottom.setBackgroundColor(Color.parseColor("#E6000000"));
         bottom.setPadding(dp(20), dp(18), dp(20), dp(28));
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomParams.gravity = Gravity.BOTTOM;
         root.addView(bottom, bottomParams);
         bottom.setOnSwipeRight(new Runnable() {
@@ -363,12 +364,12 @@ public class ScanCaptureActivity extends Activity {
         selectionScroll.setFillViewport(true);
         selectionScroll.setVisibility(View.GONE);
         // The list is a fixed 220 dp tall and scrolls when longer.
-        LinearLayout.LayoutParams selectionScrollParams = new LinearLayout.LayoutParams(-1, dp(220));
+        LinearLayout.LayoutParams selectionScrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(220));
         selectionScrollParams.topMargin = dp(4);
         selectionScroll.setLayoutParams(selectionScrollParams);
         selectionList = new LinearLayout(this);
         selectionList.setOrientation(LinearLayout.VERTICAL);
-        selectionScroll.addView(selectionList, new FrameLayout.LayoutParams(-1, -2));
+        selectionScroll.addView(selectionList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bottom.addView(selectionScroll);
 
         rescanBtn = new TextView(this);
@@ -399,7 +400,7 @@ public class ScanCaptureActivity extends Activity {
         qrDoneBtn.setGravity(Gravity.CENTER);
         qrDoneBtn.setPadding(dp(16), dp(10), dp(16), dp(10));
         qrDoneBtn.setVisibility(View.GONE);
-        LinearLayout.LayoutParams doneParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams doneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         doneParams.topMargin = dp(12);
         qrDoneBtn.setLayoutParams(doneParams);
         qrDoneBtn.setOnClickListener(new View.OnClickListener() {
@@ -1271,7 +1272,7 @@ public class ScanCaptureActivity extends Activity {
             item.setBackgroundColor(Color.parseColor("#D9059669"));
             item.setClickable(true);
             item.setFocusable(true);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = dp(8);
             item.setLayoutParams(lp);
             item.setOnClickListener(new View.OnClickListener() {
