@@ -165,12 +165,12 @@ class BurstCameraActivity : Activity() {
 
 	private fun buildUi() {
 		rootLayout = FrameLayout(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			setBackgroundColor(Color.BLACK)
 		}
 
 		textureView = TextureView(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 				override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
 					if (hasCameraPermission()) {
@@ -194,7 +194,7 @@ class BurstCameraActivity : Activity() {
 		rootLayout.addView(textureView)
 
 		val topBar = FrameLayout(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, dp(56f)).apply {
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56f)).apply {
 				topMargin = dp(24f)
 			}
 		}
@@ -206,7 +206,7 @@ class BurstCameraActivity : Activity() {
 			setPadding(dp(16f), dp(12f), dp(16f), dp(12f))
 			setOnClickListener { cancelAndFinish() }
 		}
-		topBar.addView(cancelBtn, FrameLayout.LayoutParams(-2, -2).apply {
+		topBar.addView(cancelBtn, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 			gravity = Gravity.START or Gravity.CENTER_VERTICAL
 		})
 
@@ -216,7 +216,7 @@ class BurstCameraActivity : Activity() {
 			textSize = 16f
 			gravity = Gravity.CENTER
 		}
-		topBar.addView(countText, FrameLayout.LayoutParams(-2, -2).apply {
+		topBar.addView(countText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 			gravity = Gravity.CENTER
 		})
 		rootLayout.addView(topBar)
@@ -233,7 +233,7 @@ class BurstCameraActivity : Activity() {
 		}
 
 		thumbScroll = HorizontalScrollView(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, dp(72f)).apply {
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(72f)).apply {
 				gravity = Gravity.BOTTOM
 				bottomMargin = dp(150f)
 				leftMargin = dp(12f)
@@ -246,7 +246,7 @@ class BurstCameraActivity : Activity() {
 			orientation = LinearLayout.HORIZONTAL
 			gravity = Gravity.CENTER_VERTICAL
 		}
-		thumbScroll.addView(thumbStrip, ViewGroup.LayoutParams(-2, -1))
+		thumbScroll.addView(thumbStrip, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
 		rootLayout.addView(thumbScroll)
 
 		tipText = TextView(this).apply {
@@ -255,7 +255,7 @@ class BurstCameraActivity : Activity() {
 			textSize = 14f
 			gravity = Gravity.CENTER
 		}
-		rootLayout.addView(tipText, FrameLayout.LayoutParams(-1, -2).apply {
+		rootLayout.addView(tipText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 			gravity = Gravity.BOTTOM
 			bottomMargin = dp(120f)
 		})
@@ -289,7 +289,7 @@ class BurstCameraActivity : Activity() {
 			}
 		}
 		val outerRing = View(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			background = GradientDrawable().apply {
 				shape = GradientDrawable.OVAL
 				setColor(Color.TRANSPARENT)
@@ -311,7 +311,7 @@ class BurstCameraActivity : Activity() {
 		shutterBtn = shutterLayout
 		rootLayout.addView(shutterBtn)
 
-		confirmBtn.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+		confirmBtn.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 			gravity = Gravity.BOTTOM or Gravity.END
 			bottomMargin = dp(48f)
 			rightMargin = dp(24f)
@@ -1019,7 +1019,7 @@ class BurstCameraActivity : Activity() {
 			}
 		}
 		val imageView = ImageView(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			scaleType = ImageView.ScaleType.CENTER_CROP
 			background = GradientDrawable().apply {
 				setColor(Color.TRANSPARENT)
@@ -1069,18 +1069,18 @@ class BurstCameraActivity : Activity() {
 		stopBurst()
 		if (reviewOverlay == null) {
 			reviewOverlay = FrameLayout(this).apply {
-				layoutParams = FrameLayout.LayoutParams(-1, -1)
+				layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 				setBackgroundColor(0xF2000000.toInt())
 				// Clickable, so taps on the overlay do not reach the shutter beneath.
 				isClickable = true
 			}
 			reviewImage = ImageView(this).apply {
-				layoutParams = FrameLayout.LayoutParams(-1, -1)
+				layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 				scaleType = ImageView.ScaleType.FIT_CENTER
 			}
 			reviewOverlay!!.addView(reviewImage)
 			val topBar = FrameLayout(this).apply {
-				layoutParams = FrameLayout.LayoutParams(-1, dp(56f)).apply {
+				layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56f)).apply {
 					topMargin = dp(24f)
 				}
 			}
@@ -1091,14 +1091,14 @@ class BurstCameraActivity : Activity() {
 				setPadding(dp(16f), dp(12f), dp(16f), dp(12f))
 				setOnClickListener { hideReview() }
 			}
-			topBar.addView(backBtn, FrameLayout.LayoutParams(-2, -2).apply {
+			topBar.addView(backBtn, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 				gravity = Gravity.START or Gravity.CENTER_VERTICAL
 			})
 			reviewOverlay!!.addView(topBar)
 			val navBar = LinearLayout(this).apply {
 				orientation = LinearLayout.HORIZONTAL
 				gravity = Gravity.CENTER
-				layoutParams = FrameLayout.LayoutParams(-1, dp(56f)).apply {
+				layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56f)).apply {
 					gravity = Gravity.BOTTOM
 					bottomMargin = dp(24f)
 				}
@@ -1157,7 +1157,7 @@ class BurstCameraActivity : Activity() {
 
 	private fun flashScreen() {
 		val flash = View(this).apply {
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			setBackgroundColor(0x66FFFFFF)
 		}
 		rootLayout.addView(flash)
