@@ -2051,7 +2051,7 @@ fun parseNativeConversationItem(
 ): OpenIMConversationItem {
   return OpenIMConversationItem(
     conversationID = helpers.readStringParam(item, "conversationID"),
-    conversationType = helpers.readNumberParam(item, "conversationType") as Number,
+    conversationType = helpers.readNumberParam(item, "conversationType"),
     userID = helpers.readStringParam(item, "userID"),
     groupID = helpers.readStringParam(item, "groupID"),
     showName = helpers.readStringParam(item, "showName"),
@@ -3046,27 +3046,24 @@ fun parseNativeStringList(value: Any?, helpers: NativeParserHelpers): UTSArray<S
  */
 internal fun parseNativeMessageItemRef(value: Any?, helpers: NativeParserHelpers): OpenIMMessageItemRef? {
 	if (value is UTSJSONObject) {
-		// The `as Number` casts on sessionType, contentType, senderPlatformID and status throw if
-		// the reader yields null or a non-number, so a missing field fails the whole call instead
-		// of returning null. The other numeric fields and isRead are passed through uncast.
 		return OpenIMMessageItemRef(
 			clientMsgID = helpers.readStringParam(value, "clientMsgID"),
 			serverMsgID = helpers.readStringParam(value, "serverMsgID"),
 			createTime = helpers.readNumberParam(value, "createTime"),
 			sendTime = helpers.readNumberParam(value, "sendTime"),
-			sessionType = helpers.readNumberParam(value, "sessionType") as Number,
+			sessionType = helpers.readNumberParam(value, "sessionType"),
 			sendID = helpers.readStringParam(value, "sendID"),
 			recvID = helpers.readStringParam(value, "recvID"),
 			msgFrom = helpers.readNumberParam(value, "msgFrom"),
-			contentType = helpers.readNumberParam(value, "contentType") as Number,
-			senderPlatformID = helpers.readNumberParam(value, "senderPlatformID") as Number,
+			contentType = helpers.readNumberParam(value, "contentType"),
+			senderPlatformID = helpers.readNumberParam(value, "senderPlatformID"),
 			senderNickname = helpers.readStringParam(value, "senderNickname"),
 			senderFaceUrl = helpers.readStringParam(value, "senderFaceUrl"),
 			groupID = helpers.readStringParam(value, "groupID"),
 			content = helpers.readStringParam(value, "content"),
 			seq = helpers.readNumberParam(value, "seq"),
 			isRead = helpers.readBooleanParam(value, "isRead"),
-			status = helpers.readNumberParam(value, "status") as Number,
+			status = helpers.readNumberParam(value, "status"),
 			attachedInfo = helpers.readStringParam(value, "attachedInfo"),
 			ex = helpers.readStringParam(value, "ex"),
 			localEx = helpers.readStringParam(value, "localEx"),
@@ -3221,8 +3218,7 @@ internal fun parseNativeNotificationElem(value: Any?, helpers: NativeParserHelpe
 }
 
 /**
- * The caller must already hold an object. The same four number casts apply, and isRead is also
- * cast to Boolean, so a null for any of these throws. Each element is parsed on its own, and an
+ * The caller must already hold an object. Each element is parsed on its own, and an
  * absent or non-object element leaves only that field null.
  */
 internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMMessageItem {
@@ -3231,19 +3227,19 @@ internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHe
 		serverMsgID = helpers.readStringParam(item, "serverMsgID"),
 		createTime = helpers.readNumberParam(item, "createTime"),
 		sendTime = helpers.readNumberParam(item, "sendTime"),
-		sessionType = helpers.readNumberParam(item, "sessionType") as Number,
+		sessionType = helpers.readNumberParam(item, "sessionType"),
 		sendID = helpers.readStringParam(item, "sendID"),
 		recvID = helpers.readStringParam(item, "recvID"),
 		msgFrom = helpers.readNumberParam(item, "msgFrom"),
-		contentType = helpers.readNumberParam(item, "contentType") as Number,
-		senderPlatformID = helpers.readNumberParam(item, "senderPlatformID") as Number,
+		contentType = helpers.readNumberParam(item, "contentType"),
+		senderPlatformID = helpers.readNumberParam(item, "senderPlatformID"),
 		senderNickname = helpers.readStringParam(item, "senderNickname"),
 		senderFaceUrl = helpers.readStringParam(item, "senderFaceUrl"),
 		groupID = helpers.readStringParam(item, "groupID"),
 		content = helpers.readStringParam(item, "content"),
 		seq = helpers.readNumberParam(item, "seq"),
-		isRead = helpers.readBooleanParam(item, "isRead") as Boolean,
-		status = helpers.readNumberParam(item, "status") as Number,
+		isRead = helpers.readBooleanParam(item, "isRead"),
+		status = helpers.readNumberParam(item, "status"),
 		offlinePush = parseNativeOfflinePush(readNativeValue(item, "offlinePush"), helpers),
 		attachedInfo = helpers.readStringParam(item, "attachedInfo"),
 		ex = helpers.readStringParam(item, "ex"),
@@ -3303,8 +3299,7 @@ internal fun parseNativeAdvancedHistoryMessageListCommon(data: String, helpers: 
 
 /**
  * Only a top-level object is accepted. Every messageList entry goes through
- * parseNativeMessageItem, so one entry lacking a cast field makes the whole result throw rather
- * than dropping that entry.
+ * parseNativeMessageItem, and none is dropped.
  */
 internal fun parseNativeAdvancedHistoryMessageListFallbackCommon(data: String, helpers: NativeParserHelpers): OpenIMAdvancedHistoryMessageListResult? {
 	val parsed = helpers.parseNativeAny(data);
@@ -3357,13 +3352,12 @@ internal fun parseNativeMessageEventListFallbackCommon(data: String, helpers: Na
 }
 
 /**
- * conversationType carries the same throwing cast as the message fields. messageList entries are
- * parsed as full message items, not references.
+ * messageList entries are parsed as full message items, not references.
  */
 internal fun parseNativeFindMessageResultItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMSearchMessageResultItem {
 	return OpenIMSearchMessageResultItem(
 		conversationID = helpers.readStringParam(item, "conversationID"),
-		conversationType = helpers.readNumberParam(item, "conversationType") as Number,
+		conversationType = helpers.readNumberParam(item, "conversationType"),
 		showName = helpers.readStringParam(item, "showName"),
 		faceURL = helpers.readStringParam(item, "faceURL"),
 		latestMsgSendTime = helpers.readNumberParam(item, "latestMsgSendTime"),
@@ -3430,11 +3424,11 @@ internal fun parseNativeMessageRevokedCommon(data: String, helpers: NativeParser
 	if (!(helpers.isRequiredField(parsed, "clientMsgID") && helpers.isRequiredField(parsed, "revokeTime") && helpers.isRequiredField(parsed, "sessionType") && helpers.isRequiredField(parsed, "seq"))) {
 		return null
 	}
-	return OpenIMMessageRevokedItem(revokerID = helpers.readStringParam(parsed, "revokerID"), revokerRole = helpers.readNumberParam(parsed, "revokerRole"), clientMsgID = helpers.readStringParam(parsed, "clientMsgID"), revokerNickname = helpers.readStringParam(parsed, "revokerNickname"), revokeTime = helpers.readNumberParam(parsed, "revokeTime"), sourceMessageSendTime = helpers.readNumberParam(parsed, "sourceMessageSendTime"), sourceMessageSendID = helpers.readStringParam(parsed, "sourceMessageSendID"), sourceMessageSenderNickname = helpers.readStringParam(parsed, "sourceMessageSenderNickname"), sessionType = helpers.readNumberParam(parsed, "sessionType") as Number, seq = helpers.readNumberParam(parsed, "seq"), ex = helpers.readStringParam(parsed, "ex"), isAdminRevoke = helpers.readBooleanParam(parsed, "isAdminRevoke"))
+	return OpenIMMessageRevokedItem(revokerID = helpers.readStringParam(parsed, "revokerID"), revokerRole = helpers.readNumberParam(parsed, "revokerRole"), clientMsgID = helpers.readStringParam(parsed, "clientMsgID"), revokerNickname = helpers.readStringParam(parsed, "revokerNickname"), revokeTime = helpers.readNumberParam(parsed, "revokeTime"), sourceMessageSendTime = helpers.readNumberParam(parsed, "sourceMessageSendTime"), sourceMessageSendID = helpers.readStringParam(parsed, "sourceMessageSendID"), sourceMessageSenderNickname = helpers.readStringParam(parsed, "sourceMessageSenderNickname"), sessionType = helpers.readNumberParam(parsed, "sessionType"), seq = helpers.readNumberParam(parsed, "seq"), ex = helpers.readStringParam(parsed, "ex"), isAdminRevoke = helpers.readBooleanParam(parsed, "isAdminRevoke"))
 }
 
 internal fun parseNativeMessageReceiptItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMMessageReceiptItem {
-	return OpenIMMessageReceiptItem(groupID = helpers.readStringParam(item, "groupID"), userID = helpers.readStringParam(item, "userID"), msgIDList = parseNativeStringList(readNativeValue(item, "msgIDList"), helpers), readTime = helpers.readNumberParam(item, "readTime"), msgFrom = helpers.readNumberParam(item, "msgFrom"), contentType = helpers.readNumberParam(item, "contentType") as Number, sessionType = helpers.readNumberParam(item, "sessionType") as Number)
+	return OpenIMMessageReceiptItem(groupID = helpers.readStringParam(item, "groupID"), userID = helpers.readStringParam(item, "userID"), msgIDList = parseNativeStringList(readNativeValue(item, "msgIDList"), helpers), readTime = helpers.readNumberParam(item, "readTime"), msgFrom = helpers.readNumberParam(item, "msgFrom"), contentType = helpers.readNumberParam(item, "contentType"), sessionType = helpers.readNumberParam(item, "sessionType"))
 }
 
 /**
