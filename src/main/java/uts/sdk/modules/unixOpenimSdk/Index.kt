@@ -1980,8 +1980,7 @@ fun stringifyNativeValue(value: Any?): String? {
   if (value == null) {
     return null
   }
-  val raw = JSON.stringify(value) ?: return null
-  return raw
+  return JSON.stringify(value)
 }
 
 fun parseObjectFromValue(
@@ -3132,8 +3131,7 @@ internal fun parseNativeAtTextElem(value: Any?, helpers: NativeParserHelpers): O
 
 internal fun parseNativeQuoteElem(value: Any?, helpers: NativeParserHelpers): OpenIMQuoteElem? {
 	if (value is UTSJSONObject) {
-		var quote = parseNativeMessageItemRef(readNativeValue(value, "quoteMessage"), helpers);
-		val quoteMessage = quote;
+		val quoteMessage = parseNativeMessageItemRef(readNativeValue(value, "quoteMessage"), helpers);
 		// A quote element without a parsable quoted message is dropped
 		if (quoteMessage != null) {
 			return OpenIMQuoteElem(
@@ -3268,25 +3266,22 @@ internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHe
  * yields null, and because of that check substring(0, 1) is always in range.
  */
 internal fun parseNativeMessageCommon(data: String, helpers: NativeParserHelpers): OpenIMMessageItem? {
-	val trimmed = data.trim();
-	val raw = trimmed;
+	val raw = data.trim();
 	if (raw.length == 0) {
 		return null;
 	}
 	// A JSON array yields its first message; otherwise a single object is expected
 	if (raw.substring(0, 1) == "[") {
 		val list = helpers.parseNativeJSONObjectListData(raw);
-		val list2 = list;
 		// An empty array or a null list yields null. Only index 0 is used and later elements are
 		// ignored, for example three messages give just the first.
-		if (list2 != null && list2.length > 0) {
-			return parseNativeMessageItem(list2[0], helpers);
+		if (list != null && list.length > 0) {
+			return parseNativeMessageItem(list[0], helpers);
 		}
 		return null;
 	}
 	// Input that does not parse to an object, such as a bare number or string, yields null.
-	val parsed = helpers.parseNativeAny(raw);
-	val item = parsed;
+	val item = helpers.parseNativeAny(raw);
 	if (item is UTSJSONObject) {
 		return parseNativeMessageItem(item, helpers);
 	}
@@ -3302,8 +3297,7 @@ internal fun parseNativeAdvancedHistoryMessageListCommon(data: String, helpers: 
  * parseNativeMessageItem, and none is dropped.
  */
 internal fun parseNativeAdvancedHistoryMessageListFallbackCommon(data: String, helpers: NativeParserHelpers): OpenIMAdvancedHistoryMessageListResult? {
-	val parsed = helpers.parseNativeAny(data);
-	val item = parsed;
+	val item = helpers.parseNativeAny(data);
 	if (item !is UTSJSONObject) {
 		return null;
 	}
@@ -3338,12 +3332,11 @@ internal fun parseNativeMessageEventListFallbackCommon(data: String, helpers: Na
 	// A null list yields a null result, while an empty list yields a result holding an empty list,
 	// so the two cases stay distinct for callers.
 	val list = helpers.parseNativeJSONObjectListData(data);
-	val list2 = list;
-	if (list2 == null) {
+	if (list == null) {
 		return null;
 	}
 	val result = UTSArray<OpenIMMessageItem>();
-	for (item in list2) {
+	for (item in list) {
 		result.push(parseNativeMessageItem(item, helpers));
 	}
 	return OpenIMMessageListResult(
@@ -3371,8 +3364,7 @@ internal fun parseNativeFindMessageResultItem(item: UTSJSONObject, helpers: Nati
  * of findResultItems.
  */
 internal fun parseNativeFindMessageResultCommon(data: String, helpers: NativeParserHelpers): OpenIMFindMessageResult? {
-	val parsed = helpers.parseNativeAny(data);
-	val item = parsed;
+	val item = helpers.parseNativeAny(data);
 	if (item !is UTSJSONObject) {
 		return null;
 	}
