@@ -4249,14 +4249,13 @@ fun parseNativeBooleanValue(data: String): Boolean {
     return data == "true";
 }
 fun parseNativeStringListValue(data: String): UTSArray<String>? {
-    val apiName = data.trim();
+    val trimmed = data.trim();
     // A JSON array needs at least "[]", so blank or one-character input yields null and never
     // reaches JSON.parse.
-    if (apiName.length < 2) {
+    if (trimmed.length < 2) {
         return null;
     }
-    val parsed = JSON.parse<UTSArray<String>>(apiName);
-    return parsed;
+    return JSON.parse<UTSArray<String>>(trimmed);
 }
 // Runs a native call and resolves the promise with the parsed group application list.
 fun resolveGroupApplicationListNative(apiName: String, invoke: (onSuccess: (data: String) -> Unit, onError: (code: Number, message: String) -> Unit) -> Unit): UTSPromise<OpenIMGroupApplicationListResult> {
