@@ -4355,15 +4355,13 @@ fun parseNativeJSONObjectListData(data: String): UTSArray<UTSJSONObject>? {
  * reaches the caller, while the message parsers below turn such failures into null.
  */
 fun parseNativeConversationItemData(data: String): OpenIMConversationItem? {
-    val res: OpenIMConversationItem? = JSON.parse<OpenIMConversationItem>(data);
-    return res as OpenIMConversationItem?;
+    return JSON.parse<OpenIMConversationItem>(data);
 }
 fun parseNativeConversationListData(data: String): UTSArray<OpenIMConversationItem>? {
     return JSON.parse<UTSArray<OpenIMConversationItem>>(data);
 }
 fun parseNativeUserInfoData(data: String): OpenIMUserInfo? {
-    val res: OpenIMUserInfo? = JSON.parse<OpenIMUserInfo>(data);
-    return res as OpenIMUserInfo?;
+    return JSON.parse<OpenIMUserInfo>(data);
 }
 fun parseNativeUserInfoListData(data: String): UTSArray<OpenIMUserInfo>? {
     return JSON.parse<UTSArray<OpenIMUserInfo>>(data);
@@ -4375,8 +4373,7 @@ fun parseNativeBlackUserListData(data: String): UTSArray<OpenIMBlackUserItem>? {
     return JSON.parse<UTSArray<OpenIMBlackUserItem>>(data);
 }
 fun parseNativeGroupData(data: String): OpenIMGroupItem? {
-    val res: OpenIMGroupItem? = JSON.parse<OpenIMGroupItem>(data);
-    return res as OpenIMGroupItem?;
+    return JSON.parse<OpenIMGroupItem>(data);
 }
 fun parseNativeGroupListData(data: String): UTSArray<OpenIMGroupItem>? {
     return JSON.parse<UTSArray<OpenIMGroupItem>>(data);
