@@ -3492,7 +3492,7 @@ internal fun getOpenIMDataPathNative(): String {
 internal fun normalizeInitConfig(config: OpenIMInitConfig): String {
 	// A null dataDir or logFilePath is replaced with the default writable directory, so the native
 	// side always gets a concrete path.
-	val nativeConfig = NativeOpenIMInitConfig(platformID = config.platformID, apiAddr = config.apiAddr, wsAddr = config.wsAddr, dataDir = normalizeWritablePath(if (config.dataDir != null) config.dataDir as String else null), logFilePath = normalizeWritablePath(config.logFilePath), logLevel = config.logLevel, isLogStandardOutput = config.isLogStandardOutput, systemType = config.systemType)
+	val nativeConfig = NativeOpenIMInitConfig(platformID = config.platformID, apiAddr = config.apiAddr, wsAddr = config.wsAddr, dataDir = normalizeWritablePath(config.dataDir), logFilePath = normalizeWritablePath(config.logFilePath), logLevel = config.logLevel, isLogStandardOutput = config.isLogStandardOutput, systemType = config.systemType)
 	// "{}" is sent when stringify yields null, so the native init always receives a JSON object.
 	return JSON.stringify(nativeConfig) ?: "{}"
 }
@@ -4021,11 +4021,11 @@ fun normalizeAndroidLocalMediaPath(path: String): String {
     if (context == null) {
         return absolutePath;
     }
-    val externalFilesDir = context!!.getExternalFilesDir(null);
+    val externalFilesDir = context.getExternalFilesDir(null);
     if (externalFilesDir == null) {
         return absolutePath;
     }
-    return (externalFilesDir!!.getAbsolutePath()) + (absolutePath.substring(scheme.length));
+    return (externalFilesDir.getAbsolutePath()) + (absolutePath.substring(scheme.length));
 }
 
 fun normalizeAndroidUploadFileParams(params: OpenIMUploadFileParams): OpenIMUploadFileParams {
