@@ -3456,12 +3456,12 @@ internal fun parseNativeMessageReceiptListCommon(data: String, helpers: NativePa
  */
 internal fun parseNativeLoginStatusCommon(data: String): Number {
 	if (data == "3") {
-		return 3
+		return OpenIMLoginStatusLogged
 	}
 	if (data == "2") {
-		return 2
+		return OpenIMLoginStatusLogging
 	}
-	return 1
+	return OpenIMLoginStatusLogout
 }
 
 /**
