@@ -939,10 +939,10 @@ object OpenIMCoreAdapter {
 	}
 
 	/**
-	 * Hands the sink to NativeOpenIMSDK. Events then arrive as conversation ID, sender ID, status
-	 * and result.
+	 * Hands the sink to NativeOpenIMSDK. Events then arrive as event name, payload, error code and
+	 * error message.
 	 */
-	fun bindEventSink(sink: (convID: String, senderID: String, status: Number, result: String) -> Unit) {
+	fun bindEventSink(sink: (eventName: String, payload: String, errCode: Number, errMsg: String) -> Unit) {
 		NativeOpenIMSDK.bindNativeEvents(sink)
 	}
 }
