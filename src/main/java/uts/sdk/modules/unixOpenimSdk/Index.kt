@@ -1868,50 +1868,40 @@ suspend fun createFileMessageFromFullPathByJs(params: OpenIMCreateFileMessagePar
  * parameter order.
  */
 suspend fun createFileMessageByURLByJs(params: OpenIMFileElemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createFileMessageByURL(OpenIMFileElem(params.filePath, params.uuid, params.sourceUrl, params.fileName, params.fileSize), operationID);
-    return result.toDeferred();
+    return createFileMessageByURL(OpenIMFileElem(params.filePath, params.uuid, params.sourceUrl, params.fileName, params.fileSize), operationID).toDeferred();
 }
 suspend fun createMergerMessageByJs(params: OpenIMCreateMergerMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createMergerMessage(OpenIMCreateMergerMessageParams(params.messageList, params.title, params.abstractList), operationID);
-    return result.toDeferred();
+    return createMergerMessage(OpenIMCreateMergerMessageParams(params.messageList, params.title, params.abstractList), operationID).toDeferred();
 }
 suspend fun createForwardMessageByJs(message: OpenIMMessageItemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
     // The whole message is rebuilt from its JSON form argument by argument. A field added to
     // OpenIMMessageItem must be inserted here at the same position it has in the constructor.
-    val result = createForwardMessage(OpenIMMessageItem(message.clientMsgID, message.serverMsgID, message.createTime, message.sendTime, message.sessionType, message.sendID, message.recvID, message.msgFrom, message.contentType, message.senderPlatformID, message.senderNickname, message.senderFaceUrl, message.groupID, message.content, message.seq, message.isRead, message.status, message.offlinePush, message.attachedInfo, message.ex, message.localEx, message.textElem, message.cardElem, message.pictureElem, message.soundElem, message.videoElem, message.fileElem, message.mergeElem, message.atTextElem, message.faceElem, message.locationElem, message.customElem, message.quoteElem, message.notificationElem, message.advancedTextElem, message.typingElem, message.attachedInfoElem), operationID);
-    return result.toDeferred();
+    return createForwardMessage(OpenIMMessageItem(message.clientMsgID, message.serverMsgID, message.createTime, message.sendTime, message.sessionType, message.sendID, message.recvID, message.msgFrom, message.contentType, message.senderPlatformID, message.senderNickname, message.senderFaceUrl, message.groupID, message.content, message.seq, message.isRead, message.status, message.offlinePush, message.attachedInfo, message.ex, message.localEx, message.textElem, message.cardElem, message.pictureElem, message.soundElem, message.videoElem, message.fileElem, message.mergeElem, message.atTextElem, message.faceElem, message.locationElem, message.customElem, message.quoteElem, message.notificationElem, message.advancedTextElem, message.typingElem, message.attachedInfoElem), operationID).toDeferred();
 }
 suspend fun createFaceMessageByJs(params: OpenIMCreateFaceMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createFaceMessage(OpenIMCreateFaceMessageParams(params.index, params.data), operationID);
-    return result.toDeferred();
+    return createFaceMessage(OpenIMCreateFaceMessageParams(params.index, params.data), operationID).toDeferred();
 }
 suspend fun createLocationMessageByJs(params: OpenIMCreateLocationMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createLocationMessage(OpenIMCreateLocationMessageParams(params.descriptionText, params.longitude, params.latitude), operationID);
-    return result.toDeferred();
+    return createLocationMessage(OpenIMCreateLocationMessageParams(params.descriptionText, params.longitude, params.latitude), operationID).toDeferred();
 }
 suspend fun createCardMessageByJs(card: OpenIMCardElemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createCardMessage(OpenIMCardElem(card.userID, card.nickname, card.faceURL, card.ex), operationID);
-    return result.toDeferred();
+    return createCardMessage(OpenIMCardElem(card.userID, card.nickname, card.faceURL, card.ex), operationID).toDeferred();
 }
 /**
  * Unlike the create wrappers, the operation ID travels inside the options object rather than as a
  * separate argument. The same holds for sendMessageNotOssByJs below.
  */
 suspend fun sendMessageByJs(options: OpenIMSendMessageOptionsJSONObject): Deferred<OpenIMMessageItem> {
-    val result = sendMessage(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly));
-    return result.toDeferred();
+    return sendMessage(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly)).toDeferred();
 }
 suspend fun sendMessageNotOssByJs(options: OpenIMSendMessageOptionsJSONObject): Deferred<OpenIMMessageItem> {
-    val result = sendMessageNotOss(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly));
-    return result.toDeferred();
+    return sendMessageNotOss(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly)).toDeferred();
 }
 suspend fun uploadFileByJs(params: OpenIMUploadFileParamsJSONObject, operationID: String): Deferred<OpenIMUploadFileResult> {
-    val result = uploadFile(OpenIMUploadFileParams(params.filepath, params.name, params.contentType, params.uuid, params.cancelID, params.cause), operationID);
-    return result.toDeferred();
+    return uploadFile(OpenIMUploadFileParams(params.filepath, params.name, params.contentType, params.uuid, params.cancelID, params.cause), operationID).toDeferred();
 }
 suspend fun uploadLogsByJs(params: OpenIMUploadLogsParamsJSONObject, operationID: String): Deferred<String> {
-    val result = uploadLogs(OpenIMUploadLogsParams(params.line, params.ex), operationID);
-    return result.toDeferred();
+    return uploadLogs(OpenIMUploadLogsParams(params.line, params.ex), operationID).toDeferred();
 }
 
 fun driverCallAsync(
