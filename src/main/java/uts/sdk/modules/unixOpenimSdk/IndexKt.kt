@@ -1956,8 +1956,6 @@ fun removeOnConnectSuccessHandler(subscriptionID: String) {
     onConnectSuccessHandlers = newHandlers
 }
 
-// === Event Callback Handler Management ===
-
 fun removeOnConnectFailedHandler(subscriptionID: String) {
     val newCallbackHandlers = UTSArray<(Number, String) -> Unit>()
     val newCallbackHandlerIDs = UTSArray<String>()
