@@ -2390,7 +2390,7 @@ fun removeOnSyncServerProgressHandler(subscriptionID: String) {
  */
 fun removeOnSyncServerStartHandler(subscriptionID: String) {
     val IDs = UTSArray<String>()
-    val handlers = UTSArray<(success: Boolean) -> Unit>()
+    val handlers = UTSArray<(reinstalled: Boolean) -> Unit>()
     // Index is a UTS Number, so the comparison and increment below rely on the imported compareTo
     // and plus from io.dcloud.uts.
     var index: Number = 0
