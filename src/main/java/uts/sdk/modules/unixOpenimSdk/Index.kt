@@ -3292,8 +3292,8 @@ internal fun parseNativeAdvancedHistoryMessageListFallbackCommon(data: String, h
 		return null;
 	}
 	val messageList = UTSArray<OpenIMMessageItem>();
-	val jsonArrayLocal = parseNativeJSONObjectList(readNativeValue(item, "messageList"), helpers);
-	for (jsonItem in jsonArrayLocal) {
+	val jsonArray = parseNativeJSONObjectList(readNativeValue(item, "messageList"), helpers);
+	for (jsonItem in jsonArray) {
 		messageList.push(parseNativeMessageItem(jsonItem, helpers));
 	}
 	return OpenIMAdvancedHistoryMessageListResult(
@@ -3359,8 +3359,8 @@ internal fun parseNativeFindMessageResultCommon(data: String, helpers: NativePar
 		return null;
 	}
 	val findResultItems = UTSArray<OpenIMSearchMessageResultItem>();
-	val jsonArrayLocal = parseNativeJSONObjectList(readNativeValue(item, "findResultItems"), helpers);
-	for (jsonItem in jsonArrayLocal) {
+	val jsonArray = parseNativeJSONObjectList(readNativeValue(item, "findResultItems"), helpers);
+	for (jsonItem in jsonArray) {
 		findResultItems.push(parseNativeFindMessageResultItem(jsonItem, helpers));
 	}
 	return OpenIMFindMessageResult(
