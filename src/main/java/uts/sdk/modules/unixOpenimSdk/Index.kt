@@ -1868,50 +1868,40 @@ suspend fun createFileMessageFromFullPathByJs(params: OpenIMCreateFileMessagePar
  * parameter order.
  */
 suspend fun createFileMessageByURLByJs(params: OpenIMFileElemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createFileMessageByURL(OpenIMFileElem(params.filePath, params.uuid, params.sourceUrl, params.fileName, params.fileSize), operationID);
-    return result.toDeferred();
+    return createFileMessageByURL(OpenIMFileElem(params.filePath, params.uuid, params.sourceUrl, params.fileName, params.fileSize), operationID).toDeferred();
 }
 suspend fun createMergerMessageByJs(params: OpenIMCreateMergerMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createMergerMessage(OpenIMCreateMergerMessageParams(params.messageList, params.title, params.abstractList), operationID);
-    return result.toDeferred();
+    return createMergerMessage(OpenIMCreateMergerMessageParams(params.messageList, params.title, params.abstractList), operationID).toDeferred();
 }
 suspend fun createForwardMessageByJs(message: OpenIMMessageItemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
     // The whole message is rebuilt from its JSON form argument by argument. A field added to
     // OpenIMMessageItem must be inserted here at the same position it has in the constructor.
-    val result = createForwardMessage(OpenIMMessageItem(message.clientMsgID, message.serverMsgID, message.createTime, message.sendTime, message.sessionType, message.sendID, message.recvID, message.msgFrom, message.contentType, message.senderPlatformID, message.senderNickname, message.senderFaceUrl, message.groupID, message.content, message.seq, message.isRead, message.status, message.offlinePush, message.attachedInfo, message.ex, message.localEx, message.textElem, message.cardElem, message.pictureElem, message.soundElem, message.videoElem, message.fileElem, message.mergeElem, message.atTextElem, message.faceElem, message.locationElem, message.customElem, message.quoteElem, message.notificationElem, message.advancedTextElem, message.typingElem, message.attachedInfoElem), operationID);
-    return result.toDeferred();
+    return createForwardMessage(OpenIMMessageItem(message.clientMsgID, message.serverMsgID, message.createTime, message.sendTime, message.sessionType, message.sendID, message.recvID, message.msgFrom, message.contentType, message.senderPlatformID, message.senderNickname, message.senderFaceUrl, message.groupID, message.content, message.seq, message.isRead, message.status, message.offlinePush, message.attachedInfo, message.ex, message.localEx, message.textElem, message.cardElem, message.pictureElem, message.soundElem, message.videoElem, message.fileElem, message.mergeElem, message.atTextElem, message.faceElem, message.locationElem, message.customElem, message.quoteElem, message.notificationElem, message.advancedTextElem, message.typingElem, message.attachedInfoElem), operationID).toDeferred();
 }
 suspend fun createFaceMessageByJs(params: OpenIMCreateFaceMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createFaceMessage(OpenIMCreateFaceMessageParams(params.index, params.data), operationID);
-    return result.toDeferred();
+    return createFaceMessage(OpenIMCreateFaceMessageParams(params.index, params.data), operationID).toDeferred();
 }
 suspend fun createLocationMessageByJs(params: OpenIMCreateLocationMessageParamsJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createLocationMessage(OpenIMCreateLocationMessageParams(params.descriptionText, params.longitude, params.latitude), operationID);
-    return result.toDeferred();
+    return createLocationMessage(OpenIMCreateLocationMessageParams(params.descriptionText, params.longitude, params.latitude), operationID).toDeferred();
 }
 suspend fun createCardMessageByJs(card: OpenIMCardElemJSONObject, operationID: String): Deferred<OpenIMMessageItem> {
-    val result = createCardMessage(OpenIMCardElem(card.userID, card.nickname, card.faceURL, card.ex), operationID);
-    return result.toDeferred();
+    return createCardMessage(OpenIMCardElem(card.userID, card.nickname, card.faceURL, card.ex), operationID).toDeferred();
 }
 /**
  * Unlike the create wrappers, the operation ID travels inside the options object rather than as a
  * separate argument. The same holds for sendMessageNotOssByJs below.
  */
 suspend fun sendMessageByJs(options: OpenIMSendMessageOptionsJSONObject): Deferred<OpenIMMessageItem> {
-    val result = sendMessage(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly));
-    return result.toDeferred();
+    return sendMessage(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly)).toDeferred();
 }
 suspend fun sendMessageNotOssByJs(options: OpenIMSendMessageOptionsJSONObject): Deferred<OpenIMMessageItem> {
-    val result = sendMessageNotOss(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly));
-    return result.toDeferred();
+    return sendMessageNotOss(OpenIMSendMessageOptions(options.operationID, options.message, options.recvID, options.groupID, options.offlinePushInfo, options.isOnlineOnly)).toDeferred();
 }
 suspend fun uploadFileByJs(params: OpenIMUploadFileParamsJSONObject, operationID: String): Deferred<OpenIMUploadFileResult> {
-    val result = uploadFile(OpenIMUploadFileParams(params.filepath, params.name, params.contentType, params.uuid, params.cancelID, params.cause), operationID);
-    return result.toDeferred();
+    return uploadFile(OpenIMUploadFileParams(params.filepath, params.name, params.contentType, params.uuid, params.cancelID, params.cause), operationID).toDeferred();
 }
 suspend fun uploadLogsByJs(params: OpenIMUploadLogsParamsJSONObject, operationID: String): Deferred<String> {
-    val result = uploadLogs(OpenIMUploadLogsParams(params.line, params.ex), operationID);
-    return result.toDeferred();
+    return uploadLogs(OpenIMUploadLogsParams(params.line, params.ex), operationID).toDeferred();
 }
 
 fun driverCallAsync(
@@ -1980,8 +1970,7 @@ fun stringifyNativeValue(value: Any?): String? {
   if (value == null) {
     return null
   }
-  val raw = JSON.stringify(value) ?: return null
-  return raw
+  return JSON.stringify(value)
 }
 
 fun parseObjectFromValue(
@@ -2051,7 +2040,7 @@ fun parseNativeConversationItem(
 ): OpenIMConversationItem {
   return OpenIMConversationItem(
     conversationID = helpers.readStringParam(item, "conversationID"),
-    conversationType = helpers.readNumberParam(item, "conversationType") as Number,
+    conversationType = helpers.readNumberParam(item, "conversationType"),
     userID = helpers.readStringParam(item, "userID"),
     groupID = helpers.readStringParam(item, "groupID"),
     showName = helpers.readStringParam(item, "showName"),
@@ -3046,27 +3035,24 @@ fun parseNativeStringList(value: Any?, helpers: NativeParserHelpers): UTSArray<S
  */
 internal fun parseNativeMessageItemRef(value: Any?, helpers: NativeParserHelpers): OpenIMMessageItemRef? {
 	if (value is UTSJSONObject) {
-		// The `as Number` casts on sessionType, contentType, senderPlatformID and status throw if
-		// the reader yields null or a non-number, so a missing field fails the whole call instead
-		// of returning null. The other numeric fields and isRead are passed through uncast.
 		return OpenIMMessageItemRef(
 			clientMsgID = helpers.readStringParam(value, "clientMsgID"),
 			serverMsgID = helpers.readStringParam(value, "serverMsgID"),
 			createTime = helpers.readNumberParam(value, "createTime"),
 			sendTime = helpers.readNumberParam(value, "sendTime"),
-			sessionType = helpers.readNumberParam(value, "sessionType") as Number,
+			sessionType = helpers.readNumberParam(value, "sessionType"),
 			sendID = helpers.readStringParam(value, "sendID"),
 			recvID = helpers.readStringParam(value, "recvID"),
 			msgFrom = helpers.readNumberParam(value, "msgFrom"),
-			contentType = helpers.readNumberParam(value, "contentType") as Number,
-			senderPlatformID = helpers.readNumberParam(value, "senderPlatformID") as Number,
+			contentType = helpers.readNumberParam(value, "contentType"),
+			senderPlatformID = helpers.readNumberParam(value, "senderPlatformID"),
 			senderNickname = helpers.readStringParam(value, "senderNickname"),
 			senderFaceUrl = helpers.readStringParam(value, "senderFaceUrl"),
 			groupID = helpers.readStringParam(value, "groupID"),
 			content = helpers.readStringParam(value, "content"),
 			seq = helpers.readNumberParam(value, "seq"),
 			isRead = helpers.readBooleanParam(value, "isRead"),
-			status = helpers.readNumberParam(value, "status") as Number,
+			status = helpers.readNumberParam(value, "status"),
 			attachedInfo = helpers.readStringParam(value, "attachedInfo"),
 			ex = helpers.readStringParam(value, "ex"),
 			localEx = helpers.readStringParam(value, "localEx"),
@@ -3135,8 +3121,7 @@ internal fun parseNativeAtTextElem(value: Any?, helpers: NativeParserHelpers): O
 
 internal fun parseNativeQuoteElem(value: Any?, helpers: NativeParserHelpers): OpenIMQuoteElem? {
 	if (value is UTSJSONObject) {
-		var quote = parseNativeMessageItemRef(readNativeValue(value, "quoteMessage"), helpers);
-		val quoteMessage = quote;
+		val quoteMessage = parseNativeMessageItemRef(readNativeValue(value, "quoteMessage"), helpers);
 		// A quote element without a parsable quoted message is dropped
 		if (quoteMessage != null) {
 			return OpenIMQuoteElem(
@@ -3221,8 +3206,7 @@ internal fun parseNativeNotificationElem(value: Any?, helpers: NativeParserHelpe
 }
 
 /**
- * The caller must already hold an object. The same four number casts apply, and isRead is also
- * cast to Boolean, so a null for any of these throws. Each element is parsed on its own, and an
+ * The caller must already hold an object. Each element is parsed on its own, and an
  * absent or non-object element leaves only that field null.
  */
 internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMMessageItem {
@@ -3231,19 +3215,19 @@ internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHe
 		serverMsgID = helpers.readStringParam(item, "serverMsgID"),
 		createTime = helpers.readNumberParam(item, "createTime"),
 		sendTime = helpers.readNumberParam(item, "sendTime"),
-		sessionType = helpers.readNumberParam(item, "sessionType") as Number,
+		sessionType = helpers.readNumberParam(item, "sessionType"),
 		sendID = helpers.readStringParam(item, "sendID"),
 		recvID = helpers.readStringParam(item, "recvID"),
 		msgFrom = helpers.readNumberParam(item, "msgFrom"),
-		contentType = helpers.readNumberParam(item, "contentType") as Number,
-		senderPlatformID = helpers.readNumberParam(item, "senderPlatformID") as Number,
+		contentType = helpers.readNumberParam(item, "contentType"),
+		senderPlatformID = helpers.readNumberParam(item, "senderPlatformID"),
 		senderNickname = helpers.readStringParam(item, "senderNickname"),
 		senderFaceUrl = helpers.readStringParam(item, "senderFaceUrl"),
 		groupID = helpers.readStringParam(item, "groupID"),
 		content = helpers.readStringParam(item, "content"),
 		seq = helpers.readNumberParam(item, "seq"),
-		isRead = helpers.readBooleanParam(item, "isRead") as Boolean,
-		status = helpers.readNumberParam(item, "status") as Number,
+		isRead = helpers.readBooleanParam(item, "isRead"),
+		status = helpers.readNumberParam(item, "status"),
 		offlinePush = parseNativeOfflinePush(readNativeValue(item, "offlinePush"), helpers),
 		attachedInfo = helpers.readStringParam(item, "attachedInfo"),
 		ex = helpers.readStringParam(item, "ex"),
@@ -3272,25 +3256,22 @@ internal fun parseNativeMessageItem(item: UTSJSONObject, helpers: NativeParserHe
  * yields null, and because of that check substring(0, 1) is always in range.
  */
 internal fun parseNativeMessageCommon(data: String, helpers: NativeParserHelpers): OpenIMMessageItem? {
-	val trimmed = data.trim();
-	val raw = trimmed;
+	val raw = data.trim();
 	if (raw.length == 0) {
 		return null;
 	}
 	// A JSON array yields its first message; otherwise a single object is expected
 	if (raw.substring(0, 1) == "[") {
 		val list = helpers.parseNativeJSONObjectListData(raw);
-		val list2 = list;
 		// An empty array or a null list yields null. Only index 0 is used and later elements are
 		// ignored, for example three messages give just the first.
-		if (list2 != null && list2.length > 0) {
-			return parseNativeMessageItem(list2[0], helpers);
+		if (list != null && list.length > 0) {
+			return parseNativeMessageItem(list[0], helpers);
 		}
 		return null;
 	}
 	// Input that does not parse to an object, such as a bare number or string, yields null.
-	val parsed = helpers.parseNativeAny(raw);
-	val item = parsed;
+	val item = helpers.parseNativeAny(raw);
 	if (item is UTSJSONObject) {
 		return parseNativeMessageItem(item, helpers);
 	}
@@ -3303,18 +3284,16 @@ internal fun parseNativeAdvancedHistoryMessageListCommon(data: String, helpers: 
 
 /**
  * Only a top-level object is accepted. Every messageList entry goes through
- * parseNativeMessageItem, so one entry lacking a cast field makes the whole result throw rather
- * than dropping that entry.
+ * parseNativeMessageItem, and none is dropped.
  */
 internal fun parseNativeAdvancedHistoryMessageListFallbackCommon(data: String, helpers: NativeParserHelpers): OpenIMAdvancedHistoryMessageListResult? {
-	val parsed = helpers.parseNativeAny(data);
-	val item = parsed;
+	val item = helpers.parseNativeAny(data);
 	if (item !is UTSJSONObject) {
 		return null;
 	}
 	val messageList = UTSArray<OpenIMMessageItem>();
-	val jsonArrayLocal = parseNativeJSONObjectList(readNativeValue(item, "messageList"), helpers);
-	for (jsonItem in jsonArrayLocal) {
+	val jsonArray = parseNativeJSONObjectList(readNativeValue(item, "messageList"), helpers);
+	for (jsonItem in jsonArray) {
 		messageList.push(parseNativeMessageItem(jsonItem, helpers));
 	}
 	return OpenIMAdvancedHistoryMessageListResult(
@@ -3343,12 +3322,11 @@ internal fun parseNativeMessageEventListFallbackCommon(data: String, helpers: Na
 	// A null list yields a null result, while an empty list yields a result holding an empty list,
 	// so the two cases stay distinct for callers.
 	val list = helpers.parseNativeJSONObjectListData(data);
-	val list2 = list;
-	if (list2 == null) {
+	if (list == null) {
 		return null;
 	}
 	val result = UTSArray<OpenIMMessageItem>();
-	for (item in list2) {
+	for (item in list) {
 		result.push(parseNativeMessageItem(item, helpers));
 	}
 	return OpenIMMessageListResult(
@@ -3357,13 +3335,12 @@ internal fun parseNativeMessageEventListFallbackCommon(data: String, helpers: Na
 }
 
 /**
- * conversationType carries the same throwing cast as the message fields. messageList entries are
- * parsed as full message items, not references.
+ * messageList entries are parsed as full message items, not references.
  */
 internal fun parseNativeFindMessageResultItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMSearchMessageResultItem {
 	return OpenIMSearchMessageResultItem(
 		conversationID = helpers.readStringParam(item, "conversationID"),
-		conversationType = helpers.readNumberParam(item, "conversationType") as Number,
+		conversationType = helpers.readNumberParam(item, "conversationType"),
 		showName = helpers.readStringParam(item, "showName"),
 		faceURL = helpers.readStringParam(item, "faceURL"),
 		latestMsgSendTime = helpers.readNumberParam(item, "latestMsgSendTime"),
@@ -3377,14 +3354,13 @@ internal fun parseNativeFindMessageResultItem(item: UTSJSONObject, helpers: Nati
  * of findResultItems.
  */
 internal fun parseNativeFindMessageResultCommon(data: String, helpers: NativeParserHelpers): OpenIMFindMessageResult? {
-	val parsed = helpers.parseNativeAny(data);
-	val item = parsed;
+	val item = helpers.parseNativeAny(data);
 	if (item !is UTSJSONObject) {
 		return null;
 	}
 	val findResultItems = UTSArray<OpenIMSearchMessageResultItem>();
-	val jsonArrayLocal = parseNativeJSONObjectList(readNativeValue(item, "findResultItems"), helpers);
-	for (jsonItem in jsonArrayLocal) {
+	val jsonArray = parseNativeJSONObjectList(readNativeValue(item, "findResultItems"), helpers);
+	for (jsonItem in jsonArray) {
 		findResultItems.push(parseNativeFindMessageResultItem(jsonItem, helpers));
 	}
 	return OpenIMFindMessageResult(
@@ -3430,11 +3406,11 @@ internal fun parseNativeMessageRevokedCommon(data: String, helpers: NativeParser
 	if (!(helpers.isRequiredField(parsed, "clientMsgID") && helpers.isRequiredField(parsed, "revokeTime") && helpers.isRequiredField(parsed, "sessionType") && helpers.isRequiredField(parsed, "seq"))) {
 		return null
 	}
-	return OpenIMMessageRevokedItem(revokerID = helpers.readStringParam(parsed, "revokerID"), revokerRole = helpers.readNumberParam(parsed, "revokerRole"), clientMsgID = helpers.readStringParam(parsed, "clientMsgID"), revokerNickname = helpers.readStringParam(parsed, "revokerNickname"), revokeTime = helpers.readNumberParam(parsed, "revokeTime"), sourceMessageSendTime = helpers.readNumberParam(parsed, "sourceMessageSendTime"), sourceMessageSendID = helpers.readStringParam(parsed, "sourceMessageSendID"), sourceMessageSenderNickname = helpers.readStringParam(parsed, "sourceMessageSenderNickname"), sessionType = helpers.readNumberParam(parsed, "sessionType") as Number, seq = helpers.readNumberParam(parsed, "seq"), ex = helpers.readStringParam(parsed, "ex"), isAdminRevoke = helpers.readBooleanParam(parsed, "isAdminRevoke"))
+	return OpenIMMessageRevokedItem(revokerID = helpers.readStringParam(parsed, "revokerID"), revokerRole = helpers.readNumberParam(parsed, "revokerRole"), clientMsgID = helpers.readStringParam(parsed, "clientMsgID"), revokerNickname = helpers.readStringParam(parsed, "revokerNickname"), revokeTime = helpers.readNumberParam(parsed, "revokeTime"), sourceMessageSendTime = helpers.readNumberParam(parsed, "sourceMessageSendTime"), sourceMessageSendID = helpers.readStringParam(parsed, "sourceMessageSendID"), sourceMessageSenderNickname = helpers.readStringParam(parsed, "sourceMessageSenderNickname"), sessionType = helpers.readNumberParam(parsed, "sessionType"), seq = helpers.readNumberParam(parsed, "seq"), ex = helpers.readStringParam(parsed, "ex"), isAdminRevoke = helpers.readBooleanParam(parsed, "isAdminRevoke"))
 }
 
 internal fun parseNativeMessageReceiptItem(item: UTSJSONObject, helpers: NativeParserHelpers): OpenIMMessageReceiptItem {
-	return OpenIMMessageReceiptItem(groupID = helpers.readStringParam(item, "groupID"), userID = helpers.readStringParam(item, "userID"), msgIDList = parseNativeStringList(readNativeValue(item, "msgIDList"), helpers), readTime = helpers.readNumberParam(item, "readTime"), msgFrom = helpers.readNumberParam(item, "msgFrom"), contentType = helpers.readNumberParam(item, "contentType") as Number, sessionType = helpers.readNumberParam(item, "sessionType") as Number)
+	return OpenIMMessageReceiptItem(groupID = helpers.readStringParam(item, "groupID"), userID = helpers.readStringParam(item, "userID"), msgIDList = parseNativeStringList(readNativeValue(item, "msgIDList"), helpers), readTime = helpers.readNumberParam(item, "readTime"), msgFrom = helpers.readNumberParam(item, "msgFrom"), contentType = helpers.readNumberParam(item, "contentType"), sessionType = helpers.readNumberParam(item, "sessionType"))
 }
 
 /**
@@ -3470,12 +3446,12 @@ internal fun parseNativeMessageReceiptListCommon(data: String, helpers: NativePa
  */
 internal fun parseNativeLoginStatusCommon(data: String): Number {
 	if (data == "3") {
-		return 3
+		return OpenIMLoginStatusLogged
 	}
 	if (data == "2") {
-		return 2
+		return OpenIMLoginStatusLogging
 	}
-	return 1
+	return OpenIMLoginStatusLogout
 }
 
 /**
@@ -3506,7 +3482,7 @@ internal fun getOpenIMDataPathNative(): String {
 internal fun normalizeInitConfig(config: OpenIMInitConfig): String {
 	// A null dataDir or logFilePath is replaced with the default writable directory, so the native
 	// side always gets a concrete path.
-	val nativeConfig = NativeOpenIMInitConfig(platformID = config.platformID, apiAddr = config.apiAddr, wsAddr = config.wsAddr, dataDir = normalizeWritablePath(if (config.dataDir != null) config.dataDir as String else null), logFilePath = normalizeWritablePath(config.logFilePath), logLevel = config.logLevel, isLogStandardOutput = config.isLogStandardOutput, systemType = config.systemType)
+	val nativeConfig = NativeOpenIMInitConfig(platformID = config.platformID, apiAddr = config.apiAddr, wsAddr = config.wsAddr, dataDir = normalizeWritablePath(config.dataDir), logFilePath = normalizeWritablePath(config.logFilePath), logLevel = config.logLevel, isLogStandardOutput = config.isLogStandardOutput, systemType = config.systemType)
 	// "{}" is sent when stringify yields null, so the native init always receives a JSON object.
 	return JSON.stringify(nativeConfig) ?: "{}"
 }
@@ -4035,11 +4011,11 @@ fun normalizeAndroidLocalMediaPath(path: String): String {
     if (context == null) {
         return absolutePath;
     }
-    val externalFilesDir = context!!.getExternalFilesDir(null);
+    val externalFilesDir = context.getExternalFilesDir(null);
     if (externalFilesDir == null) {
         return absolutePath;
     }
-    return (externalFilesDir!!.getAbsolutePath()) + (absolutePath.substring(scheme.length));
+    return (externalFilesDir.getAbsolutePath()) + (absolutePath.substring(scheme.length));
 }
 
 fun normalizeAndroidUploadFileParams(params: OpenIMUploadFileParams): OpenIMUploadFileParams {
@@ -4263,14 +4239,13 @@ fun parseNativeBooleanValue(data: String): Boolean {
     return data == "true";
 }
 fun parseNativeStringListValue(data: String): UTSArray<String>? {
-    val apiName = data.trim();
+    val trimmed = data.trim();
     // A JSON array needs at least "[]", so blank or one-character input yields null and never
     // reaches JSON.parse.
-    if (apiName.length < 2) {
+    if (trimmed.length < 2) {
         return null;
     }
-    val parsed = JSON.parse<UTSArray<String>>(apiName);
-    return parsed;
+    return JSON.parse<UTSArray<String>>(trimmed);
 }
 // Runs a native call and resolves the promise with the parsed group application list.
 fun resolveGroupApplicationListNative(apiName: String, invoke: (onSuccess: (data: String) -> Unit, onError: (code: Number, message: String) -> Unit) -> Unit): UTSPromise<OpenIMGroupApplicationListResult> {
@@ -4370,15 +4345,13 @@ fun parseNativeJSONObjectListData(data: String): UTSArray<UTSJSONObject>? {
  * reaches the caller, while the message parsers below turn such failures into null.
  */
 fun parseNativeConversationItemData(data: String): OpenIMConversationItem? {
-    val res: OpenIMConversationItem? = JSON.parse<OpenIMConversationItem>(data);
-    return res as OpenIMConversationItem?;
+    return JSON.parse<OpenIMConversationItem>(data);
 }
 fun parseNativeConversationListData(data: String): UTSArray<OpenIMConversationItem>? {
     return JSON.parse<UTSArray<OpenIMConversationItem>>(data);
 }
 fun parseNativeUserInfoData(data: String): OpenIMUserInfo? {
-    val res: OpenIMUserInfo? = JSON.parse<OpenIMUserInfo>(data);
-    return res as OpenIMUserInfo?;
+    return JSON.parse<OpenIMUserInfo>(data);
 }
 fun parseNativeUserInfoListData(data: String): UTSArray<OpenIMUserInfo>? {
     return JSON.parse<UTSArray<OpenIMUserInfo>>(data);
@@ -4390,8 +4363,7 @@ fun parseNativeBlackUserListData(data: String): UTSArray<OpenIMBlackUserItem>? {
     return JSON.parse<UTSArray<OpenIMBlackUserItem>>(data);
 }
 fun parseNativeGroupData(data: String): OpenIMGroupItem? {
-    val res: OpenIMGroupItem? = JSON.parse<OpenIMGroupItem>(data);
-    return res as OpenIMGroupItem?;
+    return JSON.parse<OpenIMGroupItem>(data);
 }
 fun parseNativeGroupListData(data: String): UTSArray<OpenIMGroupItem>? {
     return JSON.parse<UTSArray<OpenIMGroupItem>>(data);
